@@ -1,0 +1,7 @@
+package com.hx100.chexiaoer.event;
+
+/**
+ * 允许接单Event
+ */
+public class CanOrderEvEnt {
+}

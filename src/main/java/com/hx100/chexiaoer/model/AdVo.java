@@ -1,0 +1,7 @@
+package com.hx100.chexiaoer.model;
+
+/**
+ * Adds no fields; all data and the JSON toString come from BaseIndexVo.
+ */
+public class AdVo extends BaseIndexVo {
+}

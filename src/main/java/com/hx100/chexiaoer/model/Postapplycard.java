@@ -1,0 +1,7 @@
+package com.hx100.chexiaoer.model;
+
+/**
+ * Description:申请加油卡
+ */
+public class Postapplycard {
+}
