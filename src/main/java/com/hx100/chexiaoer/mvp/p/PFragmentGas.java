@@ -16,8 +16,7 @@ public class PFragmentGas extends XBasePresent<XFragment> {
         apiParams.put("bind_id", "" + bind_id);
         // Unbinding goes through bindPostApiParams, while the detail read below uses the GET
         // binding.
-        apiParams = Api.bindPostApiParams(getV().activity, apiParams);
-        Api.getApiService().unbindCard(apiParams).compose(Api.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ApiSubscriber<ResultVo<String>>(getV().activity) {
+        Api.getApiService().unbindCard(Api.bindPostApiParams(getV().activity, apiParams)).compose(Api.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ApiSubscriber<ResultVo<String>>(getV().activity) {
             @Override
             protected void onFail(NetError error) {
                 ApiResultUtil.onFail(getV(), error);
