@@ -1,0 +1,8 @@
+/* Stand-in for the AMap navigation SDK class com.amap.api.navi.model.AMapNaviTrafficFacilityInfo: a small working replacement written from this app's callers. */
+package com.amap.api.navi.model;
+
+/**
+ * A traffic facility ahead on the route. The app only names it as a listener parameter, and the stand-in navigator never reports one.
+ */
+public class AMapNaviTrafficFacilityInfo {
+}
