@@ -400,6 +400,7 @@ public class MainTabActivity extends XActivity<PActivityMainTab> implements View
         selectMainBar(0);
         if(App.checkversion)
          getP().checkVersion();
+        getP().getAdv();
 
 
 

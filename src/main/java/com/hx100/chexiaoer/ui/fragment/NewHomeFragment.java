@@ -384,7 +384,7 @@ public class NewHomeFragment extends XFragment<PFragmentNewHome> implements com.
 
     }
 
-    private void releaseTextViewResouce(View view, ViewGroup viewGroup) {
+    public void releaseTextViewResouce(View view, ViewGroup viewGroup) {
         if (view instanceof TextView){
             ((TextView)view).setText("");
         }

@@ -85,16 +85,16 @@ public class NaviTimeLimitFragment extends BaseNaviFragment {
     private Button btn_Location;
     boolean isDisplayOverview = false;
     private NaviUtils naviUtils = new NaviUtils();
-    private TraceLocation mt;
+    protected TraceLocation mt;
     private boolean isReCalculateRoute = false;
-    private boolean rectifying = false;
-    private OrderDetailVo orderDetailVo;
+    protected boolean rectifying = false;
+    protected OrderDetailVo orderDetailVo;
 
     /**
      * 当前导航的数据
      */
     private NaviActionData currentNaviActionData;
-    private List<TraceLocation> mTracelocationlist = new ArrayList<>();
+    protected List<TraceLocation> mTracelocationlist = new ArrayList<>();
 
     @Nullable
     @Override
@@ -559,7 +559,7 @@ public class NaviTimeLimitFragment extends BaseNaviFragment {
 
     }
 
-    private void onStates(OrderDetailVo data) throws Exception {
+    protected void onStates(OrderDetailVo data) throws Exception {
         currentNaviActionData = new NaviActionData.Builder()
                 .setEmulatorNavi(false)
                 .setstartName(data.start_address)

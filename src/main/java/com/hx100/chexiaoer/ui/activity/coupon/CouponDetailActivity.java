@@ -111,7 +111,7 @@ public class CouponDetailActivity extends XActivity<PCoupon> {
         tv_scaned_location.setText(couponVo.name);
         tv_coupon_code.setText(couponVo.coupon_no);
         tv_coupon_type.setText(couponVo.type_name);
-        tv_time.setText(couponVo.created_at);
+        tv_time.setText(couponVo.time);
         tv_trade_no.setText(couponVo.trade_no);
 
         // Type "000" shows the service name under the label 服务类型; every other type shows the face
