@@ -14,7 +14,6 @@ import com.hx100.chexiaoer.ui.activity.WelcomeActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app in its host: the replacement server, the server setting, then the launcher
  * activity under Robolectric, followed to the main screen. Prints what each screen shows.
- * README: {@code mvn -B -q test -Dtest=AppStart}.
+ * README: {@code mvn -B -q test -Dtest=AppStartTest}.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStartTest {
 
     private BackendServer server;
 
@@ -95,9 +94,5 @@ public class AppStart {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
     }
 }
