@@ -1,16 +1,11 @@
 package com.hx100.chexiaoer.net;
 
+import com.hx100.chexiaoer.ServerTestBase;
 import com.hx100.chexiaoer.model.LoginVo;
 import com.hx100.chexiaoer.model.ResultVo;
 import com.hx100.chexiaoer.model.SimpleResVo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import replacement.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,26 +16,10 @@ import static org.junit.Assert.assertNotNull;
  * Registers and logs in through the app's own APIService against the replacement backend:
  * an SMS code, registration with it, a login that succeeds and one with a wrong password.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountApiTest {
+public class AccountApiTest extends ServerTestBase {
 
     private static final String MOBILE = "13912345678";
     private static final String PASSWORD = "secret123";
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty(Api.SERVER_PROPERTY, server.url());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(Api.SERVER_PROPERTY);
-        server.stop();
-    }
 
     @Test
     public void registerThenLogin() {
