@@ -37,10 +37,16 @@ public class BackendServer {
     private final Catalogue catalogue = Catalogue.load("replacement/catalogue.json");
     private final Routes routes = new Routes();
     private final Accounts accounts = new Accounts(this);
+    private final Wallet wallet = new Wallet(this);
+    private final Cars cars = new Cars();
+    private final Addresses addresses = new Addresses();
     private volatile MockWebServer http;
 
     public BackendServer() {
         accounts.register(routes);
+        wallet.register(routes);
+        cars.register(routes);
+        addresses.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -81,6 +87,10 @@ public class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Wallet wallet() {
+        return wallet;
     }
 
     // ---- admin calls: what outside actors do ----

@@ -108,7 +108,7 @@ public class EpurePasswordSetActivity extends XActivity<PLoginRegister> {
         if (SimpleUtil.isPhoneNum(et_phone.getText().toString())) {
             UiUtil.toastImgLoading(getApplicationContext(), "验证码获取中");
             time.start();
-            getP().getCode(1, et_phone.getText().toString());
+            getP().getCode(0, et_phone.getText().toString());
         } else {
             UiUtil.toastImgNo(getApplicationContext(), "请输入正确的手机号");
         }
@@ -178,6 +178,11 @@ public class EpurePasswordSetActivity extends XActivity<PLoginRegister> {
 
     @Override
     public void onLoadData(Object data) {
+        if (data instanceof Integer) {//钱包密码设置成功
+            onHideLoading();
+            finish();
+            return;
+        }
         // Only stores the roles. The cast expects a List of TagVo, and clickSpinner checks for
         // null or empty before using them.
         roles = (List<TagVo>)data;

@@ -144,6 +144,9 @@ public class PresentAccountActivity extends XRecycleViewActivity<PPurse> {
         if (bankFlag != 1) {
             adapter.addFooterView(addBankHeaderView);
         }
+        if (aliplayFlag != 1) {
+            adapter.addFooterView(addAlipayHeaderView);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

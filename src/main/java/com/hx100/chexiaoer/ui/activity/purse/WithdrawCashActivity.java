@@ -163,7 +163,7 @@ public class WithdrawCashActivity extends XActivity<PPurse> {
                 accountTypeCode,
                 et_withdraw_count.getText().toString(),
                 bindAccount.accountTypeCode,
-                null,
+                tv_withdraw_psw.getText().toString(),
                 bindAccount.userName,
                 bindAccount.account,
                 bindAccount.branch,
