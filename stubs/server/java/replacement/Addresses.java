@@ -50,10 +50,10 @@ public final class Addresses {
     private Object add(ApiRequest r) {
         User user = r.user();
         JsonObject a = new JsonObject();
+        fill(a, r);
         a.addProperty("id", nextId++);
         a.addProperty("user_id", user.id);
         a.addProperty("is_default", 0);
-        fill(a, r);
         addresses.add(a);
         return Result.ok(view(a), "添加成功");
     }

@@ -1,13 +1,13 @@
 package com.hx100.chexiaoer.wallet;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,9 +17,7 @@ import com.hx100.chexiaoer.model.PayInfoVo;
 import com.hx100.chexiaoer.model.ResultVo;
 import com.hx100.chexiaoer.net.Api;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for the wallet, car and address tests: rows of a screen's list, the latest
- * toast and popup, the screen a click started, and money put into the wallet the way a user
- * does it (a recharge the payment provider then confirms).
+ * toast and popup, and money put into the wallet as a user does it (a recharge that the payment
+ * provider then confirms).
  */
 abstract class WalletTestBase extends ServerTestBase {
 
@@ -44,17 +42,15 @@ abstract class WalletTestBase extends ServerTestBase {
         settle(300);
     }
 
-    /** The first list (RecyclerView) under {@code root}, or null. */
+    /** The first list shown under {@code root}, or null. */
     static RecyclerView list(View root) {
         if (root instanceof RecyclerView && root.isShown()) {
             return (RecyclerView) root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -64,19 +60,19 @@ abstract class WalletTestBase extends ServerTestBase {
         return list(activity.getWindow().getDecorView());
     }
 
-    /** The row at {@code position} (headers included) of a list, laid out. */
-    static View row(RecyclerView list, int position) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
     /** Measures and lays out a view tree on a tall screen, as a frame would. */
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
+    }
+
+    /** The row at {@code position} (headers included) of a list. */
+    static View row(RecyclerView list, int position) {
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
     }
 
     /** Clicks the view {@code id} in the row, or the row itself when id is 0. */
@@ -85,7 +81,7 @@ abstract class WalletTestBase extends ServerTestBase {
         click(id == 0 ? row : row.findViewById(id));
     }
 
-    /** The texts shown in one row. */
+    /** The texts shown in one row, space-separated. */
     static String rowText(RecyclerView list, int position) {
         StringBuilder text = new StringBuilder();
         collect(row(list, position), text);
@@ -96,30 +92,38 @@ abstract class WalletTestBase extends ServerTestBase {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             text.append(((TextView) view).getText()).append(' ');
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), text);
         }
     }
 
-    /** The text of the latest toast, plain or with the app's own toast layout. */
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the screen's fields: id, text, id, text, ... */
+    static void fill(Activity a, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            ((EditText) a.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+        }
+    }
+
+    static void tap(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** The text of the latest toast, plain or in the app's own toast layout. */
     static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        TextView custom = view == null ? null : (TextView) view.findViewById(R.id.tv_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+        View custom = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast);
+        return custom != null ? ((TextView) custom).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** The content of the latest popup window shown. */
+    /** The content of the latest popup window. */
     static View popup() {
         return shadowOf(RuntimeEnvironment.application).getLatestPopupWindow().getContentView();
     }
 
-    /** The fragment of this type that a screen holds (at any depth of its pager). */
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -129,27 +133,11 @@ abstract class WalletTestBase extends ServerTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The intent of the screen that {@code from} started last, which must be {@code screen}. */
-    static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Opens the started screen keeping its controller, for pausing and resuming it. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, started(from, screen)).setup();
-        settle(500);
-        return controller;
-    }
-
     /** Recharges the signed-in user's wallet through the app's Api; the provider confirms it. */
     void fund(String amount) {
         Api.ApiParams params = new Api.ApiParams();
         params.put("amount", amount);
         params.put("channel", "alipay");
-        params.put("account_type", "0");
         ResultVo<PayInfoVo> pay = Api.getApiService().getRechargePay(Api.bindPostApiParams(null, params)).blockingFirst();
         assertEquals(pay.message, 0, pay.error_code);
         server.wallet().paymentArrived(pay.data.order_no);
