@@ -93,6 +93,10 @@ public class BackendServer {
         return wallet;
     }
 
+    public Cars cars() {
+        return cars;
+    }
+
     // ---- admin calls: what outside actors do ----
 
     /** The last SMS code sent to this mobile (what the user would read on the phone), or null. */

@@ -102,6 +102,11 @@ public final class Cars {
         return vo;
     }
 
+    /** The user's car {@code id} as CarVo, for other areas (a booking names one); refuses another's. */
+    public JsonObject carVo(User user, String id) {
+        return view(car(user, id));
+    }
+
     // ---- store ----
 
     /** Checks and copies the form's fields into the car. */
