@@ -384,6 +384,8 @@ public class SimpleUtil {
                     Router.newIntent(activity).putString(StoreTypeActivity.BUNDLE_KEY_ID, indexVo.extend).putString(StoreTypeActivity.BUNDLE_KEY_NAME, indexVo.title).putBundle("bundle", bundle).to(Class.forName(className)).launch();
                 } catch (Exception e) {
                 }
+            } else {
+                skipByType(activity, indexVo);
             }
         } else {
             skipByType(activity, indexVo);

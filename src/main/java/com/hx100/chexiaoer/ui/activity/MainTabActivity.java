@@ -223,6 +223,7 @@ public class MainTabActivity extends XActivity<PActivityMainTab> implements View
         else
         {
             getP().getCurrentOrder();
+            getMessageUnread();
         }
     }
     public void onCurrentOrderSuccess(int oid)
@@ -552,6 +553,7 @@ public class MainTabActivity extends XActivity<PActivityMainTab> implements View
     //============================ EventBus ============================//
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageRec(EventBusVo busVo) {
+        if (REQUEST_MESSAGE_COUNT.equals(busVo.getMsg())) getMessageUnread();
     }
 
     //下载进度更新事件

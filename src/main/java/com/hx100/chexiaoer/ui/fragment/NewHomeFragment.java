@@ -212,6 +212,7 @@ public class NewHomeFragment extends XFragment<PFragmentNewHome> implements com.
      */
     private void initView() {
         getP().loadVNewIndex();
+        getP().loadV3Index();
         getP().getShow_Index();
         getP().getHomeRed();
     }
@@ -236,6 +237,7 @@ public class NewHomeFragment extends XFragment<PFragmentNewHome> implements com.
             gson.toJson(vo);
         } else if (data instanceof IndexV3Vo) {
             IndexV3Vo vo = (IndexV3Vo) data;
+            initNotice(marqueeView6, vo.notice);
         } else if (data instanceof CommenProblemVo) {//请求跳转常见问题的详情
             CommenProblemVo detail = (CommenProblemVo) data;
             // This result comes from the type 112 request in initRouter; the detail opens in
