@@ -40,6 +40,7 @@ public class BackendServer {
     private final Wallet wallet = new Wallet(this);
     private final Cars cars = new Cars();
     private final Addresses addresses = new Addresses();
+    private final Home home = new Home(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
@@ -47,6 +48,7 @@ public class BackendServer {
         wallet.register(routes);
         cars.register(routes);
         addresses.register(routes);
+        home.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -95,6 +97,10 @@ public class BackendServer {
 
     public Cars cars() {
         return cars;
+    }
+
+    public Home home() {
+        return home;
     }
 
     // ---- admin calls: what outside actors do ----
