@@ -111,6 +111,13 @@ public final class Accounts {
         return lastCodes.get(mobile);
     }
 
+    void expireCode(String mobile) {
+        Ticket t = codes.get(mobile);
+        if (t != null) {
+            codes.put(mobile, new Ticket(mobile, t.value, -1));
+        }
+    }
+
     User create(String mobile, String password) {
         if (byMobile.containsKey(mobile)) {
             throw ApiException.refuse("该手机号已注册");

@@ -37,10 +37,16 @@ public class BackendServer {
     private final Catalogue catalogue = Catalogue.load("replacement/catalogue.json");
     private final Routes routes = new Routes();
     private final Accounts accounts = new Accounts(this);
+    private final Uploads uploads = new Uploads(this);
+    private final Profiles profiles = new Profiles(this);
+    private final Messages messages = new Messages(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
         accounts.register(routes);
+        uploads.register(routes);
+        profiles.register(routes);
+        messages.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -83,11 +89,28 @@ public class BackendServer {
         return accounts;
     }
 
+    public Uploads uploads() {
+        return uploads;
+    }
+
+    public Profiles profiles() {
+        return profiles;
+    }
+
+    public Messages messages() {
+        return messages;
+    }
+
     // ---- admin calls: what outside actors do ----
 
     /** The last SMS code sent to this mobile (what the user would read on the phone), or null. */
     public synchronized String smsCode(String mobile) {
         return accounts.lastCode(mobile);
+    }
+
+    /** Lets the mobile's pending SMS code run out, as time would. */
+    public synchronized void expireSmsCode(String mobile) {
+        accounts.expireCode(mobile);
     }
 
     /** Creates a registered user directly, as an operator would; returns it. */

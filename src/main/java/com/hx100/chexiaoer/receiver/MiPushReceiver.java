@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.hx100.chexiaoer.model.PushVo;
 import com.hx100.chexiaoer.ui.activity.BrowserActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -82,6 +83,8 @@ public class MiPushReceiver extends PushMessageReceiver {
             Intent i = new Intent(context, Class.forName(activity));
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.putExtra(MI_PUSH_TYPE, type);
+            i.putExtra(MI_PUSH_VO, new Gson().fromJson(new Gson().toJson(params), PushVo.class));
 
             if (pr != null) {
                 for (String parm : pr.split("&")) {

@@ -1,0 +1,333 @@
+/*
+ * Replacement for the app's backend server, which can't be had: part of the in-memory server
+ * used by tests and the start runner. It is not part of the app.
+ */
+package replacement;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The signed-in user's own data beyond the account (backend-api.md §2.2, feedback of §2.1, the
+ * version check of §2.18): nickname, avatar and password; the real-name record with ID photos
+ * and the face registered on it; the VIP identity application; feedback; and what the "me" page
+ * and settings read as they are (service numbers, WeChat contact, latest release).
+ * <p>
+ * A VIP application waits for {@link #reviewVip}, what the operator does.
+ */
+public final class Profiles {
+
+    /** Error code the face screen answers with "unbind the face already there?". */
+    static final int FACE_EXISTS = 102;
+    private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    private static final String ID_CHECK = "10X98765432";
+
+    /** The real-name record, as the app's CertificationVo; face is the registered face picture. */
+    static final class Certification {
+        int cuauId;
+        int cuauUserId;
+        String cuauTrueName;
+        String cuauCardNumber;
+        String cuauFrontImage = "";
+        String cuauBackImage = "";
+        String cuauCreateTime;
+        String face = "";
+        /** The face feature file's bytes (not sent back). */
+        transient byte[] feature;
+    }
+
+    private final BackendServer server;
+    private final Catalogue data = Catalogue.load("replacement/profiles.json");
+    private final Map<Integer, Certification> certifications = new HashMap<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private JsonObject release = data.object("release");
+
+    Profiles(BackendServer server) {
+        this.server = server;
+    }
+
+    void register(Routes routes) {
+        routes.get("/api/user", r -> r.user().toVo())
+                .post("/api/user/update", this::updateProfile)
+                .put("/api/user", this::updateProfile)
+                .post("/api/user/identity", this::identity)
+                .get("/api/user/queryUserNameAuth", r -> certifications.get(r.user().id))
+                .get("/api/user/updateUserNameAuth", this::updateNameAuth)
+                .get("/api/user/getFaceInfo", r -> certifications.get(r.user().id))
+                .post("/api/user/updateFaceInfo", this::updateFace)
+                .get("/api/user/certificate", this::certificate)
+                .post("/api/user/applyidentity", this::applyIdentity)
+                .post("/api/user/feedback", this::feedback)
+                .get("/api/config/mobiles", r -> data.array("mobiles"))
+                .get("/api/config/wechat", r -> data.array("wechat"))
+                .get("/api/version/android/{version}", this::version);
+    }
+
+    // ---- admin calls: what the operator does ----
+
+    /** Decides a pending VIP application: approved makes the user a VIP. */
+    public void reviewVip(String mobile, boolean approved) {
+        synchronized (server) {
+            User user = server.accounts().byMobile(mobile);
+            if (user == null || user.state != 0) {
+                throw new IllegalStateException("no VIP application from " + mobile);
+            }
+            user.state = 1;
+            user.identity_type = approved ? "1" : "0";
+        }
+    }
+
+    /** Publishes a new Android release; older apps are then offered it. */
+    public void release(String version, String updateLog, boolean mandatory) {
+        synchronized (server) {
+            release = release.deepCopy();
+            release.addProperty("version", version);
+            release.addProperty("update_log", updateLog);
+            release.addProperty("mandatory", mandatory ? 1 : 0);
+        }
+    }
+
+    /** The feedback received so far: {user_id, content, created_at}. */
+    public List<JsonObject> feedback() {
+        synchronized (server) {
+            return new ArrayList<>(feedback);
+        }
+    }
+
+    /** The user's real-name record as the app reads it, or null. */
+    public JsonObject certification(String mobile) {
+        synchronized (server) {
+            User user = server.accounts().byMobile(mobile);
+            Certification c = user == null ? null : certifications.get(user.id);
+            return c == null ? null : BackendServer.GSON.toJsonTree(c).getAsJsonObject();
+        }
+    }
+
+    // ---- endpoints ----
+
+    /**
+     * POST /api/user/update (multipart) and PUT /api/user (form): any of avatar, name, or
+     * old_password with new_password. Answers the user (LoginVo without meta).
+     */
+    private Object updateProfile(ApiRequest r) {
+        User user = r.user();
+        String avatar = r.param("avatar");
+        String name = r.param("name");
+        String newPassword = r.param("new_password");
+        if (avatar == null && name == null && newPassword == null) {
+            throw ApiException.refuse("没有要修改的内容");
+        }
+        if (avatar != null && !avatar.matches("https?://\\S+")) {
+            throw ApiException.refuse("头像地址无效");
+        }
+        if (name != null && (name.trim().isEmpty() || name.trim().length() > 16)) {
+            throw ApiException.refuse("昵称为1-16个字");
+        }
+        if (newPassword != null) {
+            if (!user.checkPassword(r.param("old_password"))) {
+                throw ApiException.refuse("原密码错误");
+            }
+            if (newPassword.length() < 6) {
+                throw ApiException.refuse("密码至少6位");
+            }
+        }
+        if (avatar != null) {
+            user.avatar = avatar;
+        }
+        if (name != null) {
+            user.name = name.trim();
+        }
+        if (newPassword != null) {
+            user.setPassword(newPassword);
+        }
+        return Result.ok(user.toVo(), "修改成功");
+    }
+
+    /** POST /api/user/identity {name, idcard_number, idcard_front_photo, idcard_back_photo}: UserVo. */
+    private Object identity(ApiRequest r) {
+        User user = r.user();
+        Certification c = certify(user, r.param("name"), r.param("idcard_number"),
+                r.param("idcard_front_photo"), r.param("idcard_back_photo"));
+        user.idcard_front_photo = c.cuauFrontImage;
+        user.idcard_back_photo = c.cuauBackImage;
+        return Result.ok(user.toVo(), "认证成功");
+    }
+
+    /**
+     * GET /api/user/updateUserNameAuth {cuauTrueName, cuauCardNumber, cuauFrontImage,
+     * cuauBackImage, cuauId}: creates or updates the real-name record (a write sent as GET).
+     */
+    private Object updateNameAuth(ApiRequest r) {
+        User user = r.user();
+        certify(user, r.param("cuauTrueName"), r.param("cuauCardNumber"),
+                r.param("cuauFrontImage"), r.param("cuauBackImage"));
+        return Result.ok(null, "实名认证成功");
+    }
+
+    /** Checks and stores a real-name record with both ID photos; the user is then verified. */
+    private Certification certify(User user, String name, String number, String front, String back) {
+        checkIdentity(name, number);
+        if (!isUrl(front) || !isUrl(back)) {
+            throw ApiException.refuse("请上传身份证正反面照片");
+        }
+        Certification c = record(user);
+        if (c.face.length() > 0 && !c.cuauCardNumber.equalsIgnoreCase(number)) {
+            throw ApiException.refuse("与已认证的人脸信息不一致");
+        }
+        c.cuauTrueName = name.trim();
+        c.cuauCardNumber = number.toUpperCase();
+        c.cuauFrontImage = front;
+        c.cuauBackImage = back;
+        user.is_identity = 1;
+        user.idcard_number = c.cuauCardNumber;
+        return c;
+    }
+
+    /**
+     * POST /api/user/updateFaceInfo (multipart: cuauTrueName, cuauCardNumber, cuauId, replace,
+     * files face and feature): registers the face on the real-name record. A record that already
+     * has one is only replaced with replace=1, else error {@link #FACE_EXISTS}. The app reads
+     * success from the message "认证成功".
+     */
+    private Object updateFace(ApiRequest r) {
+        User user = r.user();
+        String name = r.param("cuauTrueName");
+        String number = r.param("cuauCardNumber");
+        checkIdentity(name, number);
+        ApiRequest.Upload face = r.file("face");
+        ApiRequest.Upload feature = r.file("feature");
+        if (face == null || face.bytes.length == 0 || feature == null || feature.bytes.length == 0) {
+            throw ApiException.refuse("请先进行人脸识别");
+        }
+        Certification c = certifications.get(user.id);
+        if (c != null && c.face.length() > 0 && !"1".equals(r.param("replace"))) {
+            throw new ApiException(FACE_EXISTS, "面部特征已经存在");
+        }
+        if (c != null && c.cuauCardNumber != null && !c.cuauCardNumber.equalsIgnoreCase(number)) {
+            throw ApiException.refuse("与实名认证信息不一致");
+        }
+        c = record(user);
+        c.cuauTrueName = name.trim();
+        c.cuauCardNumber = number.toUpperCase();
+        c.face = server.uploads().keep(face);
+        c.feature = feature.bytes;
+        JsonObject image = new JsonObject();
+        image.addProperty("id", String.valueOf(c.cuauId));
+        image.addProperty("path", c.face);
+        image.addProperty("index", 0);
+        return Result.ok(image, "认证成功");
+    }
+
+    /** GET /api/user/certificate: may the user apply for VIP? The message is shown either way. */
+    private Object certificate(ApiRequest r) {
+        User user = r.user();
+        checkMayApply(user);
+        return Result.ok(null, "您已完成实名认证，可申请VIP");
+    }
+
+    /** POST /api/user/applyidentity {user_id}: the application waits for review (state 0). */
+    private Object applyIdentity(ApiRequest r) {
+        User user = r.user();
+        checkMayApply(user);
+        user.state = 0;
+        return Result.ok(null, "VIP申请已提交，请等待审核");
+    }
+
+    private void checkMayApply(User user) {
+        if (user.state == 0) {
+            throw ApiException.refuse("VIP申请审核中");
+        }
+        if ("1".equals(user.identity_type)) {
+            throw ApiException.refuse("您已是VIP用户");
+        }
+        if (user.is_identity != 1) {
+            throw ApiException.refuse("请先完成实名认证");
+        }
+    }
+
+    /** POST /api/user/feedback {user_id, content}: kept for the operator. */
+    private Object feedback(ApiRequest r) {
+        User user = r.user();
+        String content = r.require("content", "请输入反馈信息");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("user_id", user.id);
+        entry.addProperty("content", content);
+        entry.addProperty("created_at", now());
+        feedback.add(entry);
+        return Result.ok(null, "反馈成功");
+    }
+
+    /** GET /api/version/android/{version}: the latest release; compare < 0 when it is newer. */
+    private Object version(ApiRequest r) {
+        JsonObject vo = release.deepCopy();
+        vo.addProperty("compare", compareVersions(r.param("version"), vo.get("version").getAsString()));
+        vo.addProperty("address", "");
+        return vo;
+    }
+
+    // ---- checks ----
+
+    private Certification record(User user) {
+        Certification c = certifications.get(user.id);
+        if (c == null) {
+            c = new Certification();
+            c.cuauId = certifications.size() + 1;
+            c.cuauUserId = user.id;
+            c.cuauCreateTime = now();
+            certifications.put(user.id, c);
+        }
+        return c;
+    }
+
+    /** A name and an 18-character resident ID number whose check character is right. */
+    private static void checkIdentity(String name, String number) {
+        if (name == null || name.trim().isEmpty()) {
+            throw ApiException.refuse("请填写姓名");
+        }
+        if (number == null || !number.matches("\\d{17}[\\dXx]")) {
+            throw ApiException.refuse("身份证号码格式不正确");
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (number.charAt(i) - '0') * ID_WEIGHTS[i];
+        }
+        if (Character.toUpperCase(number.charAt(17)) != ID_CHECK.charAt(sum % 11)) {
+            throw ApiException.refuse("身份证号码有误");
+        }
+    }
+
+    private static boolean isUrl(String s) {
+        return s != null && s.matches("https?://\\S+");
+    }
+
+    /** Negative when a is older than b, 0 when equal, positive when newer (dotted numbers). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = number(x, i) - number(y, i);
+            if (diff != 0) {
+                return diff < 0 ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].replaceAll("\\D", "")) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
