@@ -7,12 +7,23 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hx100.baselib.cache.SpUtils;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.ServerTestBase;
 import com.hx100.chexiaoer.ui.activity.MainTabActivity;
 import com.hx100.chexiaoer.utils.CacheUtil;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +39,17 @@ abstract class AccountTestBase extends ServerTestBase {
     /** A resident ID number with a right check character. */
     static final String ID_NUMBER = "11010519491231002X";
 
+    /**
+     * The app keeps its preferences through a singleton made with the first test's application;
+     * each test starts with its own (empty) ones instead.
+     */
+    @Before
+    public void freshPreferences() throws Exception {
+        Field instance = SpUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -42,6 +64,18 @@ abstract class AccountTestBase extends ServerTestBase {
         View view = toast == null ? null : toast.getView();
         TextView custom = view == null ? null : (TextView) view.findViewById(R.id.tv_toast);
         return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A small PNG picture file, as a gallery or camera would give. */
+    static File picture(String name, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 8, 8);
+        g.dispose();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        ImageIO.write(image, "png", file);
+        return file;
     }
 
     static PopupWindow popup() {
