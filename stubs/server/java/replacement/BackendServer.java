@@ -41,6 +41,9 @@ public class BackendServer {
     private final Cars cars = new Cars();
     private final Addresses addresses = new Addresses();
     private final Home home = new Home(this);
+    private final Uploads uploads = new Uploads(this);
+    private final Profiles profiles = new Profiles(this);
+    private final Messages messages = new Messages(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
@@ -49,6 +52,9 @@ public class BackendServer {
         cars.register(routes);
         addresses.register(routes);
         home.register(routes);
+        uploads.register(routes);
+        profiles.register(routes);
+        messages.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -103,11 +109,28 @@ public class BackendServer {
         return home;
     }
 
+    public Uploads uploads() {
+        return uploads;
+    }
+
+    public Profiles profiles() {
+        return profiles;
+    }
+
+    public Messages messages() {
+        return messages;
+    }
+
     // ---- admin calls: what outside actors do ----
 
     /** The last SMS code sent to this mobile (what the user would read on the phone), or null. */
     public synchronized String smsCode(String mobile) {
         return accounts.lastCode(mobile);
+    }
+
+    /** Lets the mobile's pending SMS code run out, as time would. */
+    public synchronized void expireSmsCode(String mobile) {
+        accounts.expireCode(mobile);
     }
 
     /** Creates a registered user directly, as an operator would; returns it. */
