@@ -37,10 +37,18 @@ public class BackendServer {
     private final Catalogue catalogue = Catalogue.load("replacement/catalogue.json");
     private final Routes routes = new Routes();
     private final Accounts accounts = new Accounts(this);
+    private final Uploads uploads = new Uploads();
+    private final Content content = new Content(this);
+    private final Mall mall = new Mall(this);
+    private final Plugins plugins = new Plugins(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
         accounts.register(routes);
+        uploads.register(routes);
+        content.register(routes);
+        mall.register(routes);
+        plugins.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -81,6 +89,22 @@ public class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Uploads uploads() {
+        return uploads;
+    }
+
+    public Content content() {
+        return content;
+    }
+
+    public Mall mall() {
+        return mall;
+    }
+
+    public Plugins plugins() {
+        return plugins;
     }
 
     // ---- admin calls: what outside actors do ----
