@@ -460,7 +460,7 @@ public class PluginUtils {
     }
 
     //商品订单的支付
-    private void yuansafer(String content, View view, Activity activity) {
+    public void yuansafer(String content, View view, Activity activity) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {

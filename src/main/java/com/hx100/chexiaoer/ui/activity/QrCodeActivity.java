@@ -1,7 +1,6 @@
 package com.hx100.chexiaoer.ui.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
@@ -25,15 +24,11 @@ import java.util.EnumSet;
 import java.util.Map;
 
 /**
- * 扫一扫: reads QR codes from the camera preview ({@link CameraFrames}) with zxing. Started for a
- * result (a plugin page's scan), it hands the text back under extra "qr"; otherwise it acts on the
- * text itself: a web link opens in BrowserActivity, a plugin link ("ma:#...") opens the plugin,
- * anything else is shown.
+ * 扫一扫: reads QR codes from the camera preview ({@link CameraFrames}) with zxing and acts on the
+ * text itself (its callers ask for no result): a web link opens in BrowserActivity, a plugin link
+ * ("ma:#...") opens the plugin, anything else is shown.
  */
 public class QrCodeActivity extends XActivity {
-    /** Extra holding the decoded text in the result. */
-    private static final String RESULT_QR = "qr";
-
     private final MultiFormatReader reader = new MultiFormatReader();
     /** Set by the first decoded frame; later frames are ignored. */
     private volatile boolean decoded;
@@ -112,11 +107,6 @@ public class QrCodeActivity extends XActivity {
     }
 
     private void onDecoded(String text) {
-        if (getCallingActivity() != null) {
-            setResult(RESULT_OK, new Intent().putExtra(RESULT_QR, text));
-            finish();
-            return;
-        }
         if (text.startsWith("http://") || text.startsWith("https://")) {
             Router.newIntent(activity).putString("0", text).to(BrowserActivity.class).launch();
             finish();

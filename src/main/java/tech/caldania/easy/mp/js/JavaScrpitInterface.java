@@ -2,7 +2,6 @@ package tech.caldania.easy.mp.js;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
@@ -17,7 +16,6 @@ import tech.caldania.easy.mp.activity.BrowserActivity;
 import tech.caldania.easy.mp.bean.ShareBean;
 import tech.caldania.easy.mp.config.Config;
 import tech.caldania.easy.mp.utils.MALogger;
-import tech.caldania.easy.mp.utils.SharePHelper;
 
 /**
  * JS桥: the object pages see as {@code window.plugin}. It hands their calls to the plugin browser
@@ -27,8 +25,6 @@ import tech.caldania.easy.mp.utils.SharePHelper;
  */
 public class JavaScrpitInterface {
     private static final String TAG = "JavaScrpitInterface";
-    /** Request code the browser reads the scan result under (extra "qr"). */
-    private static final int REQUEST_QR = 300;
 
     private final Activity activity;
     private final WebView webView;
@@ -141,24 +137,6 @@ public class JavaScrpitInterface {
         });
     }
 
-    /**
-     * 扫一扫: opens the host app's scanner; its result reaches {@link #onQRresult}.
-     */
-    @JavascriptInterface
-    public void scanQRCode() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Class<?> scanner = Class.forName(Config.packegeName + ".ui.activity.QrCodeActivity");
-                    activity.startActivityForResult(new Intent(activity, scanner), REQUEST_QR);
-                } catch (ClassNotFoundException e) {
-                    MALogger.e(TAG, "scanQRCode: " + e.getMessage());
-                }
-            }
-        });
-    }
-
     /** 分享链接: JSON with shareTitle, shareContent, shareUrl (imageUrl, sms). */
     @JavascriptInterface
     public void shareContent(String json) {
@@ -216,17 +194,6 @@ public class JavaScrpitInterface {
                 ((BrowserActivity) activity).nativeFunction(method, content, webView);
             }
         });
-    }
-
-    /** 本地存储: keeps a value for the page between visits. */
-    @JavascriptInterface
-    public void setStorage(String key, String value) {
-        SharePHelper.putString(key, value);
-    }
-
-    @JavascriptInterface
-    public String getStorage(String key) {
-        return SharePHelper.getString(key);
     }
 
     //################ 内部 ################
