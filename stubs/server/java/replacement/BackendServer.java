@@ -44,6 +44,9 @@ public class BackendServer {
     private final Uploads uploads = new Uploads(this);
     private final Profiles profiles = new Profiles(this);
     private final Messages messages = new Messages(this);
+    private final Content content = new Content(this);
+    private final Mall mall = new Mall(this);
+    private final Plugins plugins = new Plugins(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
@@ -55,6 +58,9 @@ public class BackendServer {
         uploads.register(routes);
         profiles.register(routes);
         messages.register(routes);
+        content.register(routes);
+        mall.register(routes);
+        plugins.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -119,6 +125,18 @@ public class BackendServer {
 
     public Messages messages() {
         return messages;
+    }
+
+    public Content content() {
+        return content;
+    }
+
+    public Mall mall() {
+        return mall;
+    }
+
+    public Plugins plugins() {
+        return plugins;
     }
 
     // ---- admin calls: what outside actors do ----

@@ -74,6 +74,16 @@ public final class Uploads {
         return server.url() + path;
     }
 
+    /** The address of the file that files.php answered with this id, or null. */
+    public String url(User user, String id) {
+        for (String path : files.keySet()) {
+            if (path.startsWith("/files/" + id + ".")) {
+                return server.url() + path;
+            }
+        }
+        return null;
+    }
+
     /** The bytes served at an address this server answered with, or null. */
     public byte[] bytes(String url) {
         HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
