@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hx100.baselib.cache.SpUtils;
 import com.hx100.chexiaoer.model.LoginVo;
 import com.hx100.chexiaoer.model.ResultVo;
 import com.hx100.chexiaoer.net.Api;
@@ -47,6 +48,10 @@ public abstract class ServerTestBase {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // the preferences singleton would keep the previous test's application
+        Field preferences = SpUtils.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     @After

@@ -7,18 +7,12 @@ import android.content.SharedPreferences;
 
 /**
  * Static access to one SharedPreferences file of the application. The callers pass no Context, so
- * the application is the one given to {@link #init}, or else the running one.
+ * the application is the running one.
  */
 public final class SharedPreferencesHelper {
     private static final String FILE = "arcfacedemo";
-    private static Context appContext;
 
     private SharedPreferencesHelper() {
-    }
-
-    /** Sets the application whose preferences are used. */
-    public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static String getString(String key, String defValue) {
@@ -46,10 +40,7 @@ public final class SharedPreferencesHelper {
     }
 
     private static SharedPreferences prefs() {
-        if (appContext == null) {
-            appContext = currentApplication();
-        }
-        return appContext.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        return currentApplication().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     /** The running application, from the framework's ActivityThread. */
@@ -58,7 +49,7 @@ public final class SharedPreferencesHelper {
             return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("SharedPreferencesHelper.init(Context) was not called", e);
+            throw new IllegalStateException("no running application", e);
         }
     }
 }

@@ -7,13 +7,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.hx100.baselib.cache.SpUtils;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.ServerTestBase;
 import com.hx100.chexiaoer.ui.activity.MainTabActivity;
 import com.hx100.chexiaoer.utils.CacheUtil;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
@@ -21,7 +19,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 import org.robolectric.shadows.ShadowToast;
@@ -43,13 +40,6 @@ abstract class AccountTestBase extends ServerTestBase {
      * The app keeps its preferences through a singleton made with the first test's application;
      * each test starts with its own (empty) ones instead.
      */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field instance = SpUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
