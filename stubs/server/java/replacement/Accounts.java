@@ -272,7 +272,7 @@ public final class Accounts {
     }
 
     /** Uses up a voucher issued to this mobile, or refuses. */
-    private void useVoucher(String mobile, String voucher) {
+    void useVoucher(String mobile, String voucher) {
         Ticket t = vouchers.get(voucher);
         if (t == null || !t.valid() || !t.mobile.equals(mobile)) {
             throw ApiException.refuse("验证已失效，请重新获取验证码");

@@ -37,10 +37,20 @@ public class BackendServer {
     private final Catalogue catalogue = Catalogue.load("replacement/catalogue.json");
     private final Routes routes = new Routes();
     private final Accounts accounts = new Accounts(this);
+    private final Coupons coupons = new Coupons(this);
+    private final Cards cards = new Cards(this);
+    private final PayPasswords payPasswords = new PayPasswords(this);
+    private final Uploads uploads = new Uploads();
+    private final HelpCentre helpCentre = new HelpCentre();
     private volatile MockWebServer http;
 
     public BackendServer() {
         accounts.register(routes);
+        coupons.register(routes);
+        cards.register(routes);
+        payPasswords.register(routes);
+        uploads.register(routes);
+        helpCentre.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -81,6 +91,18 @@ public class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Coupons coupons() {
+        return coupons;
+    }
+
+    public Cards cards() {
+        return cards;
+    }
+
+    public Uploads uploads() {
+        return uploads;
     }
 
     // ---- admin calls: what outside actors do ----

@@ -250,6 +250,10 @@ public class AddGasCardActivity extends XActivity<PGas> {
                 return;
             }
             Bundle bundle = data.getExtras();
+            if (!TextUtils.isEmpty(bundle.getString("card_num"))) {// 核对页已识别的卡号
+                et_search_content.setText(bundle.getString("card_num"));
+                return;
+            }
             if (TextUtils.isEmpty(bundle.getString("path"))) {
                 return;
             }

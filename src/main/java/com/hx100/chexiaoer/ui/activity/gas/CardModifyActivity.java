@@ -1,7 +1,9 @@
 package com.hx100.chexiaoer.ui.activity.gas;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -16,7 +18,8 @@ import com.hx100.chexiaoer.utils.ImageUtils;
 import java.io.IOException;
 
 /**
- * Shows the scanned card image and uploads it at once. The recognised number fills the input.
+ * Shows the scanned card image and uploads it at once. The recognised number fills the input,
+ * and goes back to AddGasCardActivity when this screen closes.
  */
 public class CardModifyActivity extends XActivity<PGas> {
     @BindView(R.id.img_result)
@@ -61,5 +64,14 @@ public class CardModifyActivity extends XActivity<PGas> {
             CardScanVo cardScanVo = (CardScanVo) data;
             et_search_content.setText(cardScanVo.message);
         }
+    }
+
+    @Override
+    public void finish() {
+        // 返回时把(可改正的)卡号交回新增油气卡页
+        if (!TextUtils.isEmpty(et_search_content.getText())) {
+            setResult(RESULT_OK, new Intent().putExtra("card_num", et_search_content.getText().toString()));
+        }
+        super.finish();
     }
 }

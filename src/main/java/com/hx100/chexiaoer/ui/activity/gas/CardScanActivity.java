@@ -2,6 +2,7 @@ package com.hx100.chexiaoer.ui.activity.gas;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 
 import butterknife.OnClick;
@@ -19,8 +20,8 @@ import java.io.IOException;
 
 /**
  * 扫描卡号: photographs the gas card from the camera preview ({@link CameraFrames}). The photo is
- * saved as a JPEG and its file handed back under extra "path"; AddGasCardActivity uploads it and
- * has the card number read from it.
+ * saved as a JPEG and handed on to CardModifyActivity (bundle{uri, path}), which uploads it, has
+ * the card number read from it and gives that number back to AddGasCardActivity.
  */
 public class CardScanActivity extends XActivity {
     private byte[] lastFrame;
@@ -94,7 +95,12 @@ public class CardScanActivity extends XActivity {
         } finally {
             bitmap.recycle();
         }
-        setResult(RESULT_OK, new Intent().putExtra("path", file.getAbsolutePath()));
+        // 下一步核对照片、上传识别卡号，其结果经它交回新增油气卡页
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("uri", Uri.fromFile(file));
+        bundle.putString("path", file.getAbsolutePath());
+        startActivity(new Intent(activity, CardModifyActivity.class).putExtra("bundle", bundle)
+                .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         finish();
     }
 

@@ -76,7 +76,6 @@ public class CommonProblemActivity extends XRecycleViewActivity<PGas> {
                     return;
                 }
                 initRouter((CommenProblemVo) adapter.getItem(position));
-                getP().getCommonProblemDetail(((CommenProblemVo) adapter.getItem(position)).id + "");
             }
         });
     }

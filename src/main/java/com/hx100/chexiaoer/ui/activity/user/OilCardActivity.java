@@ -111,7 +111,7 @@ public class OilCardActivity extends XActivity<POilCard> implements RadioGroup.O
                 this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getP().applyNew(gpvPlateNumber.getPassWord(),et_name.getText().toString(),1,target, SimpleUtil.getDeviceId(activity));
+                getP().applyNew(target == 1 ? gpvPlateNumber.getPassWord() : et_car_only_num.getText().toString(),et_name.getText().toString(),1,target, SimpleUtil.getDeviceId(activity));
                 windowApply.dismiss();
             }
         });

@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import com.hx100.baselib.event.BusProvider;
 import com.hx100.baselib.router.Router;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.adapter.expandablerecycleradapter.MyVolumeAdapter;
+import com.hx100.chexiaoer.model.CertificationVo;
 import com.hx100.chexiaoer.model.EventBusVo;
 import com.hx100.chexiaoer.model.MyWalletVo;
 import com.hx100.chexiaoer.model.QRVo;
@@ -147,6 +149,8 @@ public class UserPaymentQrcodeActivity extends XActivity<PMyWallet> {
         } else if (data instanceof MyWalletVo) {// 钱包余额
             remaining_amount.setText("当前钱包余额：¥" + ((MyWalletVo) data).wallet);
             remaining_amount.setVisibility(View.VISIBLE);
+        } else if (data instanceof CertificationVo && TextUtils.isEmpty(((CertificationVo) data).face)) {// 未录入人脸
+            showFaceDialog();
         }
     }
 
