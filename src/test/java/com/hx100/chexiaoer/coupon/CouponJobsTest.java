@@ -8,10 +8,7 @@ import com.hx100.chexiaoer.model.CouponVo;
 import com.hx100.chexiaoer.model.QRVo;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.ui.activity.MainTabActivity;
-import com.hx100.chexiaoer.ui.activity.coupon.CouponDetailActivity;
-import com.hx100.chexiaoer.ui.activity.coupon.CouponQRActivity;
-import com.hx100.chexiaoer.ui.activity.coupon.CouponResultActivity;
-import com.hx100.chexiaoer.ui.activity.coupon.MyCouponActivity;
+import com.hx100.chexiaoer.ui.activity.coupon.*;
 import com.hx100.chexiaoer.ui.activity.index.CouponAllActivity;
 import com.hx100.chexiaoer.ui.activity.order.OrderEvaluateActivity;
 import com.hx100.chexiaoer.ui.activity.user.CouponListActivity;
@@ -20,12 +17,9 @@ import com.hx100.chexiaoer.ui.activity.user.UserPaymentQrcodeActivity;
 import org.junit.Test;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Jobs 25-28: my coupons, the coupon centre, a store coupon's QR code, paying by my QR code. */
 public class CouponJobsTest extends PopupTestBase {
@@ -43,26 +37,24 @@ public class CouponJobsTest extends PopupTestBase {
         assertEquals("2", text(main, R.id.tv_my_coupon));
 
         click(main.findViewById(R.id.ll_my_coupon));
-        MyCouponActivity mine = start(MyCouponActivity.class, started(main, MyCouponActivity.class));
-        List<String> usable = texts(mine);
-        assertTrue(usable.toString(), usable.containsAll(Arrays.asList("油气卡充值 满100可用", "通用 满0可用")));
-        assertFalse(usable.contains("扫码支付 满50可用"));
+        MyCouponActivity mine = follow(main, MyCouponActivity.class);
+        assertShows(screen(mine), "油气卡充值 满100可用", "通用 满0可用");
+        assertFalse(texts(screen(mine)).contains("扫码支付 满50可用"));
         ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(2);
         settle(500);
-        assertTrue(texts(mine).toString(), texts(mine).contains("扫码支付 满50可用"));
+        assertShows(screen(mine), "扫码支付 满50可用");
     }
 
     @Test
     public void claimInTheCouponCentreThenSeeItInMyCardBag() {
         login(MOBILE, "secret123");
         CouponAllActivity centre = start(CouponAllActivity.class, null);
-        assertTrue(texts(centre).toString(), texts(centre).contains("满¥50.0可用"));
+        assertShows(screen(centre), "满¥50.0可用");
         click(centre.findViewById(R.id.tv_rec));
-        assertEquals(Integer.valueOf(1), Api.getApiService().getCouponCount(new Api.ApiParams()).blockingFirst().data);
+        assertEquals(1, (int) Api.getApiService().getCouponCount(p()).blockingFirst().data);
 
-        clickText(centre.getWindow().getDecorView(), "我的卡包");
-        CouponListActivity bag = start(CouponListActivity.class, started(centre, CouponListActivity.class));
-        assertTrue(texts(bag).toString(), texts(bag).contains("满¥50.0可用"));
+        clickText(screen(centre), "我的卡包");
+        assertShows(screen(follow(centre, CouponListActivity.class)), "满¥50.0可用");
     }
 
     @Test
@@ -70,7 +62,7 @@ public class CouponJobsTest extends PopupTestBase {
         login(MOBILE, "secret123");
         CouponVo coupon = claimAndList();
         CouponQRActivity qr = start(CouponQRActivity.class, new Intent().putExtra("couponVo", coupon));
-        assertTrue(texts(qr).contains("券编码：" + coupon.coupon_no));
+        assertShows(screen(qr), "券编码：" + coupon.coupon_no);
         waitFor(3500);
 
         String tradeNo = server.coupons().redeemCoupon(coupon.coupon_no, 7, "西湖洗车店");
@@ -79,10 +71,7 @@ public class CouponJobsTest extends PopupTestBase {
                 .getSerializableExtra("couponTrade");
         assertEquals(coupon.id, trade.coupon_trade_id);
         assertEquals(7, trade.shop_id);
-
-        CouponDetailActivity detail = start(CouponDetailActivity.class, new Intent().putExtra("id", coupon.id));
-        assertTrue(texts(detail).toString(), texts(detail).contains("西湖洗车店"));
-        assertTrue(texts(detail).contains(tradeNo));
+        assertShows(screen(start(CouponDetailActivity.class, new Intent().putExtra("id", coupon.id))), "西湖洗车店", tradeNo);
     }
 
     @Test
@@ -97,19 +86,13 @@ public class CouponJobsTest extends PopupTestBase {
         waitFor(3500);
         Intent result = started(pay, CouponResultActivity.class);
         assertEquals(75f, ((QRVo.QRResultVo) result.getSerializableExtra(CouponResultActivity.RESULT)).payment, 0.001);
-        CouponResultActivity shown = start(CouponResultActivity.class, result);
-        assertTrue(texts(shown).toString(), texts(shown).contains("（优惠5.0元）"));
+        assertShows(screen(start(CouponResultActivity.class, result)), "（优惠5.0元）", "西湖洗车店");
         assertEquals(0, new BigDecimal("25").compareTo(server.user(MOBILE).balance));
     }
 
-    /** Claims the first coupon of the centre and reads it back from my store coupons, as the app does. */
-    static CouponVo claimAndList() {
-        Api.ApiParams params = new Api.ApiParams();
-        params.put("coupon_id", "1");
-        Api.getApiService().getCoupon(Api.bindPostApiParams(null, params)).blockingFirst();
-        params = new Api.ApiParams();
-        params.put("status", "1");
-        params.put("page", "1");
-        return Api.getApiService().getCouponV3List(params).blockingFirst().data.list.get(0);
+    /** Claims the centre's first coupon and reads it back from my store coupons, as the app does. */
+    public static CouponVo claimAndList() {
+        Api.getApiService().getCoupon(form("coupon_id", "1")).blockingFirst();
+        return Api.getApiService().getCouponV3List(p("status", "1", "page", "1")).blockingFirst().data.list.get(0);
     }
 }

@@ -11,31 +11,25 @@ import android.widget.RadioButton;
 import com.hx100.baselib.event.BusProvider;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.coupon.PopupTestBase;
-import com.hx100.chexiaoer.model.AddressInfo;
-import com.hx100.chexiaoer.model.BaseIndexVo;
-import com.hx100.chexiaoer.model.CarIndexVo;
-import com.hx100.chexiaoer.model.CarVo;
-import com.hx100.chexiaoer.model.CommenProblemVo;
-import com.hx100.chexiaoer.model.EventBusVo;
-import com.hx100.chexiaoer.model.GasCardVo;
-import com.hx100.chexiaoer.model.ResultVo;
+import com.hx100.chexiaoer.model.*;
 import com.hx100.chexiaoer.net.Api;
+import com.hx100.chexiaoer.ui.activity.BrowserActivity;
 import com.hx100.chexiaoer.ui.activity.gas.*;
 import com.hx100.chexiaoer.ui.activity.user.FreeOilCardApplicationActivity;
 import com.hx100.chexiaoer.ui.activity.user.MyPurseActivity;
-import com.hx100.chexiaoer.utils.CameraFrames;
 import com.hx100.chexiaoer.utils.CacheUtil;
+import com.hx100.chexiaoer.utils.CameraFrames;
 import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 29-35: card applications, binding, listing, topping up, the pay password, the help centre. */
@@ -51,19 +45,18 @@ public class GasCardJobsTest extends PopupTestBase {
         OilGasActivity oil = start(OilGasActivity.class, new Intent().putExtra(OilGasActivity.OIL_GAS_APPLY, 1));
         ((CheckBox) oil.findViewById(R.id.cb_user_agreement)).setChecked(true);
         click(oil.findViewById(R.id.btn_submit));
-        OilGasApplyInfoActivity info = start(OilGasApplyInfoActivity.class, started(oil, OilGasApplyInfoActivity.class));
+        OilGasApplyInfoActivity info = follow(oil, OilGasApplyInfoActivity.class);
         ((GridPasswordView) info.findViewById(R.id.gpvPlateNumber)).setPassword("浙A12345");
         CarIndexVo.Brand brand = new CarIndexVo.Brand();
         brand.series = "大众";
         brand.title = "朗逸";
         post(new EventBusVo(OilGasApplyInfoActivity.EVENT_CAR_SERIES), brand);
         ((RadioButton) info.findViewById(R.id.rb_store)).setChecked(true);
-        assertTrue(texts(info).toString(), texts(info).contains("车小二油卡服务中心"));
+        assertShows(screen(info), "车小二油卡服务中心");
         click(info.findViewById(R.id.btn_submit));
 
-        clickText(oil.getWindow().getDecorView(), "申请记录");
-        ApplyRecordActivity records = start(ApplyRecordActivity.class, started(oil, ApplyRecordActivity.class));
-        assertTrue(texts(records).toString(), texts(records).containsAll(java.util.Arrays.asList("加油卡", "门店自取", "审核中")));
+        clickText(screen(oil), "申请记录");
+        assertShows(screen(follow(oil, ApplyRecordActivity.class)), "加油卡", "门店自取", "审核中");
     }
 
     @Test
@@ -72,7 +65,7 @@ public class GasCardJobsTest extends PopupTestBase {
         FreeOilCardApplicationActivity free = chooseAddressAndCar();
         ((CheckBox) free.findViewById(R.id.cb_user_agreement)).setChecked(true);
         click(free.findViewById(R.id.btn_application));
-        assertTrue(texts(popup()).toString(), texts(popup()).contains("申请已提交，请等待审核"));
+        assertShows(popup(), "申请已提交，请等待审核");
 
         FreeOilCardApplicationActivity again = chooseAddressAndCar();
         assertFalse(again.findViewById(R.id.btn_application).isEnabled());
@@ -100,9 +93,8 @@ public class GasCardJobsTest extends PopupTestBase {
         click(add.findViewById(R.id.btn_submit));
         clickText(popup(), "确定");
         assertTrue(started(add, BindOilGasCardResultActivity.class).getBooleanExtra("result", false));
-        GasCardVo bound = cards().get(0);
-        assertEquals(OIL_CARD, bound.card_num);
-        assertEquals(1, bound.card_type);
+        assertEquals(OIL_CARD, cards().get(0).card_num);
+        assertEquals(1, cards().get(0).card_type);
     }
 
     @Test
@@ -111,10 +103,10 @@ public class GasCardJobsTest extends PopupTestBase {
         bind(OIL_CARD);
         bind(GAS_CARD);
         MyOilGasCardListActivity list = start(MyOilGasCardListActivity.class, null);
-        assertTrue(texts(list).containsAll(java.util.Arrays.asList(OIL_CARD, GAS_CARD)));
+        assertShows(screen(list), OIL_CARD, GAS_CARD);
         click(list.findViewById(R.id.tv_delete));
         clickText(dialog(), "确定");
-        assertFalse(texts(list).contains(OIL_CARD));
+        assertFalse(texts(screen(list)).contains(OIL_CARD));
         assertEquals(1, cards().size());
 
         MyPurseActivity purse = start(MyPurseActivity.class, null);
@@ -131,65 +123,59 @@ public class GasCardJobsTest extends PopupTestBase {
         GasCardRechargeActivity top = start(GasCardRechargeActivity.class,
                 new Intent().putExtra(GasRechargeResultActivity.BUNDLE_GAS_CARD_KEY, bind(GAS_CARD)));
         click(top.findViewById(R.id.btn_submit));
-        PayPswRetrieveStep3Activity set = start(PayPswRetrieveStep3Activity.class, started(top, PayPswRetrieveStep3Activity.class));
-        newPassword(set, "135790");
+        newPassword(follow(top, PayPswRetrieveStep3Activity.class), "135790");
 
         click(top.findViewById(R.id.btn_submit));
         enterPayPassword("135790");
-        assertTrue(texts(popup()).toString(), texts(popup()).contains("重要提示"));
+        assertShows(popup(), "重要提示");
         clickText(popup(), "确定");
-        GasRechargeResultActivity done = start(GasRechargeResultActivity.class, started(top, GasRechargeResultActivity.class));
-        assertTrue(texts(done).toString(), texts(done).contains("¥\t90.00"));
+        assertShows(screen(follow(top, GasRechargeResultActivity.class)), "¥\t90.00");
         assertEquals(0, new BigDecimal("110").compareTo(server.user(MOBILE).balance));
 
         GasCardRechargeListActivity records = start(GasCardRechargeListActivity.class, null);
-        assertTrue(texts(records).contains("¥ 100.0"));
+        assertShows(screen(records), "¥ 100.0");
         click(records.findViewById(R.id.btn_odd_order));
-        ReminderActivity remind = start(ReminderActivity.class, started(records, ReminderActivity.class));
+        ReminderActivity remind = follow(records, ReminderActivity.class);
         type(remind, R.id.et_recharge_num4, "还没到账");
         click(remind.findViewById(R.id.btn_submit));
-        assertTrue(texts(popup()).contains("申请已受理"));
+        assertShows(popup(), "申请已受理");
     }
 
     @Test
     public void changeThenRecoverThePayPassword() {
         login(MOBILE, "secret123");
-        Api.ApiParams params = new Api.ApiParams();
-        params.put("password", "111111");
-        params.put("password_confirmation", "111111");
-        Api.getApiService().setPayPsw(Api.bindPostApiParams(null, params)).blockingFirst();
+        Api.getApiService().setPayPsw(form("password", "111111", "password_confirmation", "111111")).blockingFirst();
         PaySettingActivity setting = start(PaySettingActivity.class, null);
 
         click(setting.findViewById(R.id.tv_change_pay_psw));
-        PayPswRetrieveStep3Activity change = start(PayPswRetrieveStep3Activity.class, started(setting, PayPswRetrieveStep3Activity.class));
+        PayPswRetrieveStep3Activity change = follow(setting, PayPswRetrieveStep3Activity.class);
         type(change, R.id.et_old_pass, "111111");
         newPassword(change, "222222");
         assertTrue(payPasswordIs("222222"));
 
         click(setting.findViewById(R.id.tv_retrieve_pay_psw));
-        PayPswRetrieveStep2Activity verify = start(PayPswRetrieveStep2Activity.class, started(setting, PayPswRetrieveStep2Activity.class));
+        PayPswRetrieveStep2Activity verify = follow(setting, PayPswRetrieveStep2Activity.class);
         type(verify, R.id.et_phone, MOBILE);
         click(verify.findViewById(R.id.tv_get_code));
         type(verify, R.id.et_code, server.smsCode(MOBILE));
         click(verify.findViewById(R.id.btn_submit));
-        newPassword(start(PayPswRetrieveStep3Activity.class, started(verify, PayPswRetrieveStep3Activity.class)), "333333");
+        newPassword(follow(verify, PayPswRetrieveStep3Activity.class), "333333");
         assertTrue(payPasswordIs("333333"));
     }
 
     @Test
     public void helpCentreOpensOneAnswerAndATopic() {
         CommonProblemActivity help = start(CommonProblemActivity.class, null);
-        assertTrue(texts(help).toString(), texts(help).contains("如何绑定油气卡？"));
+        assertShows(screen(help), "如何绑定油气卡？");
         click(((RecyclerView) help.findViewById(R.id.rl_recyclerView)).findViewHolderForAdapterPosition(0).itemView);
-        CommenProblemVo answer = (CommenProblemVo) started(help, com.hx100.chexiaoer.ui.activity.BrowserActivity.class)
-                .getSerializableExtra("CommenProblemVo");
+        CommenProblemVo answer = (CommenProblemVo) started(help, BrowserActivity.class).getSerializableExtra("CommenProblemVo");
         assertTrue(answer.body.contains("新增油气卡"));
-        assertEquals(null, shadowOf(help).getNextStartedActivity());
+        assertNull(shadowOf(help).getNextStartedActivity());
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("vo", new BaseIndexVo(1, "2", "优惠券"));
-        CommonProblemActivity topic = start(CommonProblemActivity.class, new Intent().putExtra("bundle", bundle));
-        assertTrue(texts(topic).toString(), texts(topic).containsAll(java.util.Arrays.asList("优惠券常见问题", "优惠券如何使用？")));
+        assertShows(screen(start(CommonProblemActivity.class, new Intent().putExtra("bundle", bundle))),
+                "优惠券常见问题", "优惠券如何使用？");
     }
 
     // ---- steps ----
@@ -199,9 +185,7 @@ public class GasCardJobsTest extends PopupTestBase {
                 new Intent().putExtra(FreeOilCardApplicationActivity.OILORCOUPON, -2));
         AddressInfo.AddressInfoDetail address = new AddressInfo.AddressInfoDetail();
         address.id = 3;
-        address.name = "张三";
         address.mobile = MOBILE;
-        address.address = "文三路100号";
         post(new EventBusVo(10015), address);
         CarVo car = new CarVo();
         car.id = 5;
@@ -210,7 +194,8 @@ public class GasCardJobsTest extends PopupTestBase {
         return free;
     }
 
-    static void post(EventBusVo event, java.io.Serializable data) {
+    /** Posts what another screen (car series, address list, my cars) hands back. */
+    static void post(EventBusVo event, Serializable data) {
         event.data = data;
         BusProvider.getBus().post(event);
         settle(300);
@@ -222,48 +207,25 @@ public class GasCardJobsTest extends PopupTestBase {
         click(step.findViewById(R.id.btn_submit));
     }
 
-    /** Types the pay password into the popup and confirms. */
     static void enterPayPassword(String password) {
-        android.view.View box = popup();
-        find(box, EditText.class).setText(password);
-        clickText(box, "确定");
-    }
-
-    static <T> T find(android.view.View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        find(popup(), EditText.class, null).setText(password);
+        clickText(popup(), "确定");
     }
 
     static boolean payPasswordIs(String password) {
-        Api.ApiParams params = new Api.ApiParams();
-        params.put("password", password);
-        return Api.getApiService().checkPayPswRightOrNot(Api.bindPostApiParams(null, params)).blockingFirst().isSucceed();
+        return Api.getApiService().checkPayPswRightOrNot(form("password", password)).blockingFirst().isSucceed();
     }
 
     static GasCardVo bind(String number) {
-        Api.ApiParams params = new Api.ApiParams();
-        params.put("card_num", number);
-        ResultVo<GasCardVo> bound = Api.getApiService().addGasCard(Api.bindPostApiParams(null, params)).blockingFirst();
-        assertEquals(bound.message, 0, bound.error_code);
-        return bound.data;
+        return Api.getApiService().addGasCard(form("card_num", number)).blockingFirst().data;
     }
 
-    static java.util.List<GasCardVo> cards() {
+    static List<GasCardVo> cards() {
         return Api.getApiService().getGasCardList("https://api.fuelcard.example/api/card/cardlist/"
-                + CacheUtil.getSpUtil().getString("chexiaoer_user_id"), new Api.ApiParams()).blockingFirst().data.list;
+                + CacheUtil.getSpUtil().getString("chexiaoer_user_id"), p()).blockingFirst().data.list;
     }
 
-    /** A camera preview frame (NV21) of a grey card with a light stripe. */
+    /** A camera preview frame (NV21): a grey card with light stripes. */
     static byte[] frame() {
         byte[] nv21 = new byte[64 * 48 * 3 / 2];
         for (int i = 0; i < nv21.length; i++) {
