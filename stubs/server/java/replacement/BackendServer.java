@@ -47,6 +47,10 @@ public class BackendServer {
     private final Content content = new Content(this);
     private final Mall mall = new Mall(this);
     private final Plugins plugins = new Plugins(this);
+    private final Coupons coupons = new Coupons(this);
+    private final Cards cards = new Cards(this);
+    private final PayPasswords payPasswords = new PayPasswords(this);
+    private final HelpCentre helpCentre = new HelpCentre();
     private volatile MockWebServer http;
 
     public BackendServer() {
@@ -61,6 +65,10 @@ public class BackendServer {
         content.register(routes);
         mall.register(routes);
         plugins.register(routes);
+        coupons.register(routes);
+        cards.register(routes);
+        payPasswords.register(routes);
+        helpCentre.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -113,6 +121,14 @@ public class BackendServer {
 
     public Home home() {
         return home;
+    }
+
+    public Coupons coupons() {
+        return coupons;
+    }
+
+    public Cards cards() {
+        return cards;
     }
 
     public Uploads uploads() {

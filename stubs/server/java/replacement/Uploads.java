@@ -86,7 +86,7 @@ public final class Uploads {
 
     /** The bytes served at an address this server answered with, or null. */
     public byte[] bytes(String url) {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url.contains("://") ? url : "http://" + url);
         Stored stored = parsed == null ? null : files.get(parsed.encodedPath());
         return stored == null ? null : stored.bytes;
     }
