@@ -37,10 +37,16 @@ public class BackendServer {
     private final Catalogue catalogue = Catalogue.load("replacement/catalogue.json");
     private final Routes routes = new Routes();
     private final Accounts accounts = new Accounts(this);
+    private final Uploads uploads = new Uploads(this);
+    private final Stores stores = new Stores(this);
+    private final Orders orders = new Orders(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
         accounts.register(routes);
+        uploads.register(routes);
+        stores.register(routes);
+        orders.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -81,6 +87,18 @@ public class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Uploads uploads() {
+        return uploads;
+    }
+
+    public Stores stores() {
+        return stores;
+    }
+
+    public Orders orders() {
+        return orders;
     }
 
     // ---- admin calls: what outside actors do ----

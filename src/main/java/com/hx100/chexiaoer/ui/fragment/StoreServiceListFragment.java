@@ -13,8 +13,10 @@ import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.adapter.StoreServiceAdapter;
 import com.hx100.chexiaoer.model.CategoryVo;
 import com.hx100.chexiaoer.model.StoreServiceVo;
+import com.hx100.chexiaoer.model.StoreVo;
 import com.hx100.chexiaoer.mvp.p.IPresent;
 import com.hx100.chexiaoer.ui.activity.order.OrderV3Activity;
+import com.hx100.chexiaoer.ui.activity.store.StoreIndexActivity;
 import com.hx100.chexiaoer.utils.SimpleUtil;
 
 public class StoreServiceListFragment extends XFragment {
@@ -59,8 +61,13 @@ public class StoreServiceListFragment extends XFragment {
 
                 // The service id is passed to the order screen as text under
                 // OrderV3Activity.BUNDLE_KEY. The concatenation with "" does the conversion.
+                // The screen also reads the store, with this page's category, under "StoreVo".
+                StoreVo store = ((StoreIndexActivity) activity).data;
+                store.serviceId = data.id;
+                store.serviceName = data.name;
                 Router.newIntent(activity)
                         .putString(OrderV3Activity.BUNDLE_KEY, "" + ((StoreServiceVo) adapter.getItem(position)).id)
+                        .putSerializable("StoreVo", store)
                         .to(OrderV3Activity.class).launch();
             }
         });

@@ -342,15 +342,16 @@ public class TabMeFragment extends XFragment<PFragmentMeTab> {
                 case 7:
                     Router.newIntent(this.activity).to(MyOrderActivity.class).launch();
                     return;
-                // Cases 8 to 10 open the order list with BUNDLE_KEY set to "1", "2" and "3".
+                // Cases 8 to 10 open the order list on its tab: to serve and to pay are on the
+                // first ("0"), to review on the second ("1").
                 case 8:
-                    Router.newIntent(this.activity).putString(MyOrderActivity.BUNDLE_KEY, "1").to(MyOrderActivity.class).launch();
+                    Router.newIntent(this.activity).putString(MyOrderActivity.BUNDLE_KEY, "0").to(MyOrderActivity.class).launch();
                     return;
                 case 9:
-                    Router.newIntent(this.activity).putString(MyOrderActivity.BUNDLE_KEY, "2").to(MyOrderActivity.class).launch();
+                    Router.newIntent(this.activity).putString(MyOrderActivity.BUNDLE_KEY, "0").to(MyOrderActivity.class).launch();
                     return;
                 case 10:
-                    Router.newIntent(this.activity).putString(MyOrderActivity.BUNDLE_KEY, "3").to(MyOrderActivity.class).launch();
+                    Router.newIntent(this.activity).putString(MyOrderActivity.BUNDLE_KEY, "1").to(MyOrderActivity.class).launch();
                     return;
                 case 11:
                     Router.newIntent(this.activity).to(MessageActivity.class).launch();

@@ -53,8 +53,9 @@ import java.util.TreeMap;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Evaluation screen with a rating, text and up to picture_max_size pictures. Submitting only sends
- * the store score, and only when a coupon trade came with the intent.
+ * Evaluation screen with a rating, text and up to picture_max_size pictures. Submitting sends the
+ * store score when a coupon trade came with the intent, else the review of the order: pictures
+ * are uploaded first, then the rating, text and picture ids.
  */
 public class OrderEvaluateActivity extends XActivity<PActivityOrderEvaluate> {
     public static String BUNDLE_KEY = "order_id";
@@ -109,6 +110,8 @@ public class OrderEvaluateActivity extends XActivity<PActivityOrderEvaluate> {
     private void initView() {
         TitleBar titleBar = new TitleBar(activity).setTitle("我要服务评价").back();
         titleBar.getTv_right().setTextColor(getResources().getColor(R.color.color53));
+        pic_width_height = AppUtils.dip2px(activity, 70);
+        addSelectImage();
     }
 
 
@@ -334,6 +337,14 @@ public class OrderEvaluateActivity extends XActivity<PActivityOrderEvaluate> {
          // request is issued.
          getP().postStoreScore(couponTrade.shop_id+"",couponTrade.coupon_trade_id+"",ratingBar.getRating());
          onShowLoading("提交中...");
+        } else if (!TextUtils.isEmpty(orderId)) {
+            onShowLoading("提交中...");
+            // uploadImageSuccess sends the review once every picture is up.
+            if (compressFileList.isEmpty()) {
+                getP().commitEva(orderId, et_content.getText().toString().trim(), ratingBar.getRating(), "");
+            } else {
+                getP().uploadImages(compressFileList);
+            }
         }
 
     }

@@ -213,6 +213,8 @@ public class PayActivity extends XActivity<PActivityPay> {
             if(pay_type == 0){
                 Router.newIntent(activity)
                         .putInt(PayResultActivity.BUNDLE_KEY,1)
+                        .putString(PayResultActivity.BUNDLE_ACCOUNT, "余额")
+                        .putString(PayResultActivity.BUNDLE_RECHARGE, "￥" + this.data.pay_amount)
                         .to(PayResultActivity.class)
                         .launch();
                 activity.finish();

@@ -70,9 +70,14 @@ public class PayResultActivity extends XActivity<PActivityOrder> {
     }
 
     private void loadPayFailView() {
+        ((TextView) findViewById(R.id.tv_pay_result)).setText("支付失败");
     }
 
     private void loadPaySuccessView() {
+        tv_account_name = (TextView) findViewById(R.id.tv_account_name);
+        tv_recharge_count = (TextView) findViewById(R.id.tv_recharge_count);
+        tv_account_name.setText(pay_account);
+        tv_recharge_count.setText(pay_recharge);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class StoreIndexActivity extends XActivity<PActivityStoreIndex> {
      */
     SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(this);
     ShareWindow window;
-    StoreVo data;
+    public StoreVo data;
     /**
      * Read from the "id" extra and reused for the detail, comment and collect requests.
      */

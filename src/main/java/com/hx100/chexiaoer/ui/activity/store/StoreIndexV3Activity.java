@@ -283,6 +283,9 @@ public class StoreIndexV3Activity extends XActivity<PActivityStoreIndex> impleme
         window = new ShareWindow(activity, new ShareWindow.OnClickShareLinkListener() {
             @Override
             public void onClickShareLinkListener(ShareWindow window, int platform, int type) {
+                window.dismiss();
+                if (data != null)
+                    UmengUtils.showShareWindowLink(activity, data.title, data.address, null, data.thumb, null);
             }
         });
         window.showPopupWindow();
@@ -302,7 +305,14 @@ public class StoreIndexV3Activity extends XActivity<PActivityStoreIndex> impleme
 
     @OnClick(R.id.tv_comment_number)
     void toStoreDetail(View view) {
-        Router.newIntent(activity).to(StoreEvaluateActivity.class).launch();
+        if (data == null)
+            return;
+        // StoreEvaluateActivity reads the store from "bundle", as the store lists pass it.
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", data.id);
+        bundle.putString("thumb", data.thumb);
+        bundle.putSerializable("data", (java.io.Serializable) data.category_list);
+        Router.newIntent(activity).putBundle("bundle", bundle).to(StoreEvaluateActivity.class).launch();
     }
 
     @OnClick(R.id.tv_tel)
