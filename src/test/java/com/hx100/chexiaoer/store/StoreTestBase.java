@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.amap.api.location.AMapLocationClient;
 import com.hx100.chexiaoer.ServerTestBase;
 import com.hx100.chexiaoer.model.CarVo;
+import com.hx100.chexiaoer.model.PayInfoVo;
 import com.hx100.chexiaoer.model.ResultVo;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.utils.GaodeUtil;
@@ -19,7 +20,9 @@ import org.robolectric.Shadows;
 
 import replacement.User;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,6 +52,25 @@ public abstract class StoreTestBase extends ServerTestBase {
         ResultVo<CarVo> result = Api.getApiService().getMyCarAdd(Api.bindPostApiParams(null, params)).blockingFirst();
         assertEquals(result.message, 0, result.error_code);
         return result.data;
+    }
+
+    /** Books a category of a store for a car, now, through the endpoint the booking screen uses. */
+    protected static void book(int storeId, int categoryId, int carId) {
+        Api.ApiParams params = new Api.ApiParams();
+        params.put("car_id", carId + "");
+        params.put("shop_id", storeId + "");
+        params.put("category_id", categoryId + "");
+        params.put("subscribe_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        ResultVo result = Api.getApiService().getStoreOrderV3(Api.bindPostApiParams(null, params)).blockingFirst();
+        assertEquals(result.message, 0, result.error_code);
+    }
+
+    /** Pays an order as the pay screen does, by the given channel. */
+    protected static ResultVo<PayInfoVo> pay(int orderId, String channel) {
+        Api.ApiParams params = new Api.ApiParams();
+        params.put("order_id", orderId + "");
+        params.put("channel", channel);
+        return Api.getApiService().getPayInfo(Api.bindPostApiParams(null, params)).blockingFirst();
     }
 
     /** Lets the main looper's clock run on, for what a screen posts with a delay. */

@@ -1,0 +1,76 @@
+package com.hx100.chexiaoer.store;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hx100.chexiaoer.R;
+import com.hx100.chexiaoer.ui.activity.ImageScannerActivity;
+import com.hx100.chexiaoer.ui.activity.coupon.CouponEvaluateSuccessActivity;
+import com.hx100.chexiaoer.ui.activity.order.OrderEvaluateActivity;
+import com.hx100.chexiaoer.ui.activity.store.StoreCommentActivity;
+import com.hx100.chexiaoer.ui.activity.user.MyOrderActivity;
+import com.hx100.chexiaoer.widget.ratingbarview.BaseRatingBar;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.math.BigDecimal;
+
+import javax.imageio.ImageIO;
+
+import replacement.Orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 23 (and the images of job 19): a paid order, on the "to review" tab, is reviewed with
+ * stars, text and a picture; the store's reviews show it, and its picture opens in the viewer.
+ */
+public class OrderReviewTest extends StoreTestBase {
+
+    @Test
+    public void reviewAPaidOrderWithAPicture() throws Exception {
+        loginNearby().balance = new BigDecimal("100");
+        book(2, 1, addCar("渝A12345").id);
+        server.orders().serve(1, 11);
+        assertEquals(0, pay(1, "baepay").error_code);
+
+        MyOrderActivity orders = start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class)
+                .putExtra(MyOrderActivity.BUNDLE_KEY, "1"));
+        click(row(MyOrdersTest.list(orders, 40), 0).findViewById(R.id.tv_item_comment));
+        OrderEvaluateActivity form = next(orders, OrderEvaluateActivity.class);
+        rate((BaseRatingBar) form.findViewById(R.id.ratingbar), 5);
+        ((EditText) form.findViewById(R.id.et_content)).setText("洗得干净");
+        ViewGroup pictures = form.findViewById(R.id.fl_pic_container);
+        click(pictures.getChildAt(pictures.getChildCount() - 1));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        settle(1500);
+        click(form.findViewById(R.id.tv_submit));
+        settle(1000);
+        next(form, CouponEvaluateSuccessActivity.class);
+        assertEquals(Orders.DONE, server.orders().order(1).status);
+
+        StoreCommentActivity reviews = start(StoreCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreCommentActivity.class).putExtra(StoreCommentActivity.BUNDLE_KEY, "2"));
+        assertEquals("5.0分", ((TextView) reviews.findViewById(R.id.tv_ratingbar)).getText().toString());
+        ViewGroup review = (ViewGroup) row((RecyclerView) reviews.findViewById(R.id.rl_recyclerView), 0);
+        assertEquals("洗得干净", ((TextView) review.findViewById(R.id.tv_comment)).getText().toString());
+        ViewGroup grid = review.findViewById(R.id.ngiv_list);
+        assertEquals(1, grid.getChildCount());
+        click(grid.getChildAt(0));
+        ImageScannerActivity viewer = next(reviews, ImageScannerActivity.class);
+        assertTrue(((java.util.List<?>) viewer.getIntent().getSerializableExtra("0")).get(0).toString().startsWith(server.url() + "/files/"));
+    }
+}
