@@ -337,10 +337,10 @@ public final class Orders {
     /** POST /api/invoice {type 1 company / 2 person, title, tax_no (company)}: InvoiceVo. */
     private Object addInvoice(ApiRequest r) {
         JsonObject invoice = new JsonObject();
-        invoice.addProperty("id", nextInvoice++);
         invoice.addProperty("user_id", r.user().id);
-        invoice.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         fillInvoice(invoice, r);
+        invoice.addProperty("id", nextInvoice++);
+        invoice.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         invoices.add(invoice);
         return Result.ok(invoice, "添加成功");
     }
@@ -362,14 +362,13 @@ public final class Orders {
     /** POST /api/user/order/invoice {order_id, invoice_id}: a paid order is invoiced once. */
     private Object applyInvoice(ApiRequest r) {
         Order order = mine(r, r.intParam("order_id", 0));
-        JsonObject invoice = invoice(order.user, r.intParam("invoice_id", 0));
         if (order.status != TO_REVIEW && order.status != DONE) {
             throw ApiException.refuse("订单未支付，不能开票");
         }
         if (order.invoice != null) {
             throw ApiException.refuse("该订单已申请开票");
         }
-        order.invoice = invoice.deepCopy();
+        order.invoice = invoice(order.user, r.intParam("invoice_id", 0)).deepCopy();
         return Result.ok(null, "申请开票成功");
     }
 

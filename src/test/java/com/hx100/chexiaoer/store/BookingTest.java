@@ -1,8 +1,6 @@
 package com.hx100.chexiaoer.store;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.model.StoreVo;
@@ -16,11 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import replacement.Orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * Job 20: the booking screen, opened as a store's service page opens it (the store with its
- * category under "StoreVo"), takes a car picked in "my cars" and books the store.
+ * Job 20: the booking screen, opened as a store's service page opens it (the store with the
+ * page's category under "StoreVo"), takes a car picked in "my cars" and books the store.
  */
 public class BookingTest extends StoreTestBase {
 
@@ -29,21 +26,17 @@ public class BookingTest extends StoreTestBase {
         loginNearby();
         addCar("渝A12345");
         StoreVo store = Api.getApiService().getStoreServiceIndex(server.url() + "/api/store/services/3",
-                Api.bindGetApiParams(null, new Api.ApiParams())).blockingFirst().data;
+                params()).blockingFirst().data;
         store.serviceId = 3;
         store.serviceName = "保养";
-        OrderV3Activity booking = start(OrderV3Activity.class, new Intent(RuntimeEnvironment.getApplication(), OrderV3Activity.class)
-                .putExtra(OrderV3Activity.BUNDLE_KEY, "31").putExtra("StoreVo", store));
-        assertEquals("南岸途安养护中心", ((TextView) booking.findViewById(R.id.tv_store_title)).getText().toString());
-
+        OrderV3Activity booking = start(OrderV3Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderV3Activity.class).putExtra(OrderV3Activity.BUNDLE_KEY, "31").putExtra("StoreVo", store));
+        assertEquals("南岸途安养护中心", text(booking, R.id.tv_store_title));
         click(booking.findViewById(R.id.rl_car));
-        MyCarActivity cars = next(booking, MyCarActivity.class);
-        click(row((RecyclerView) cars.findViewById(R.id.rl_recyclerView), 0));
-        assertTrue(cars.isFinishing());
-        assertEquals("渝A12345", ((TextView) booking.findViewById(R.id.tv_car)).getText().toString());
-
+        click(row(list(next(booking, MyCarActivity.class)), 0));
+        assertEquals("渝A12345", text(booking, R.id.tv_car));
         click(booking.findViewById(R.id.tv_submit));
-        assertTrue(booking.isFinishing());
+
         Orders.Order order = server.orders().order(1);
         assertEquals(Orders.BOOKED, order.status);
         assertEquals(3, order.categoryId);

@@ -3,10 +3,8 @@ package com.hx100.chexiaoer.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.ui.activity.ImageScannerActivity;
@@ -14,14 +12,13 @@ import com.hx100.chexiaoer.ui.activity.coupon.CouponEvaluateSuccessActivity;
 import com.hx100.chexiaoer.ui.activity.order.OrderEvaluateActivity;
 import com.hx100.chexiaoer.ui.activity.store.StoreCommentActivity;
 import com.hx100.chexiaoer.ui.activity.user.MyOrderActivity;
-import com.hx100.chexiaoer.widget.ratingbarview.BaseRatingBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.math.BigDecimal;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -32,23 +29,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23 (and the images of job 19): a paid order, on the "to review" tab, is reviewed with
+ * Job 23 (and the pictures of job 19): a paid order on the "to review" tab is reviewed with
  * stars, text and a picture; the store's reviews show it, and its picture opens in the viewer.
  */
 public class OrderReviewTest extends StoreTestBase {
 
     @Test
     public void reviewAPaidOrderWithAPicture() throws Exception {
-        loginNearby().balance = new BigDecimal("100");
-        book(2, 1, addCar("渝A12345").id);
-        server.orders().serve(1, 11);
-        assertEquals(0, pay(1, "baepay").error_code);
-
-        MyOrderActivity orders = start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class)
-                .putExtra(MyOrderActivity.BUNDLE_KEY, "1"));
-        click(row(MyOrdersTest.list(orders, 40), 0).findViewById(R.id.tv_item_comment));
+        paidOrder();
+        MyOrderActivity orders = start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyOrderActivity.class).putExtra(MyOrderActivity.BUNDLE_KEY, "1"));
+        click(row(list(orders, 40), 0).findViewById(R.id.tv_item_comment));
         OrderEvaluateActivity form = next(orders, OrderEvaluateActivity.class);
-        rate((BaseRatingBar) form.findViewById(R.id.ratingbar), 5);
+        rate(form, 5);
         ((EditText) form.findViewById(R.id.et_content)).setText("洗得干净");
         ViewGroup pictures = form.findViewById(R.id.fl_pic_container);
         click(pictures.getChildAt(pictures.getChildCount() - 1));
@@ -62,15 +55,14 @@ public class OrderReviewTest extends StoreTestBase {
         next(form, CouponEvaluateSuccessActivity.class);
         assertEquals(Orders.DONE, server.orders().order(1).status);
 
-        StoreCommentActivity reviews = start(StoreCommentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StoreCommentActivity.class).putExtra(StoreCommentActivity.BUNDLE_KEY, "2"));
-        assertEquals("5.0分", ((TextView) reviews.findViewById(R.id.tv_ratingbar)).getText().toString());
-        ViewGroup review = (ViewGroup) row((RecyclerView) reviews.findViewById(R.id.rl_recyclerView), 0);
-        assertEquals("洗得干净", ((TextView) review.findViewById(R.id.tv_comment)).getText().toString());
-        ViewGroup grid = review.findViewById(R.id.ngiv_list);
+        StoreCommentActivity reviews = start(StoreCommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StoreCommentActivity.class).putExtra(StoreCommentActivity.BUNDLE_KEY, "2"));
+        assertEquals("5.0分", text(reviews, R.id.tv_ratingbar));
+        assertEquals("洗得干净", text(row(list(reviews), 0), R.id.tv_comment));
+        ViewGroup grid = row(list(reviews), 0).findViewById(R.id.ngiv_list);
         assertEquals(1, grid.getChildCount());
         click(grid.getChildAt(0));
-        ImageScannerActivity viewer = next(reviews, ImageScannerActivity.class);
-        assertTrue(((java.util.List<?>) viewer.getIntent().getSerializableExtra("0")).get(0).toString().startsWith(server.url() + "/files/"));
+        List<?> shown = (List<?>) next(reviews, ImageScannerActivity.class).getIntent().getSerializableExtra("0");
+        assertTrue(shown.get(0).toString().startsWith(server.url() + "/files/"));
     }
 }

@@ -1,7 +1,7 @@
 package com.hx100.chexiaoer.store;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.widget.RadioButton;
 
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.model.PayInfoVo;
@@ -23,15 +23,15 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 22: a billed order, tapped in my orders, is paid from the balance (debited) and the result
- * screen shows account and amount; one the balance can't cover goes to Alipay's pay code and
- * stays unpaid until the provider confirms it.
+ * shows account and amount; one the balance can't cover goes to Alipay's pay code and stays
+ * unpaid until the provider confirms it.
  */
 public class PayTest extends StoreTestBase {
 
     @Test
     public void payByBalanceThenByPayCode() {
         User user = loginNearby();
-        int car = addCar("渝A12345").id;
+        int car = addCar("渝A12345");
         book(3, 3, car);
         book(3, 3, car);
         server.orders().serve(1, 31);
@@ -39,7 +39,7 @@ public class PayTest extends StoreTestBase {
         user.balance = new BigDecimal("300");
 
         MyOrderActivity orders = start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
-        click(row(MyOrdersTest.list(orders, 10), 1));
+        click(row(list(orders, 10), 1));
         PayActivity pay = next(orders, PayActivity.class);
         assertEquals("￥268.0", text(pay, R.id.tv_price));
         click(pay.findViewById(R.id.tv_submit));
@@ -51,17 +51,12 @@ public class PayTest extends StoreTestBase {
 
         pay = start(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra(PayActivity.BUNDLE_KEY, "2"));
-        assertTrue(((android.widget.RadioButton) pay.findViewById(R.id.tb_alipay)).isChecked());
+        assertTrue(((RadioButton) pay.findViewById(R.id.tb_alipay)).isChecked());
         click(pay.findViewById(R.id.tv_submit));
-        PayCodeActivity code = next(pay, PayCodeActivity.class);
-        PayInfoVo info = (PayInfoVo) code.getIntent().getSerializableExtra("1");
+        PayInfoVo info = (PayInfoVo) next(pay, PayCodeActivity.class).getIntent().getSerializableExtra("1");
         assertTrue(info.pay_img_alipay.startsWith(server.url()));
         assertEquals(Orders.UNPAID, server.orders().order(2).status);
         server.orders().confirmPayment(info.order_no);
         assertEquals(Orders.TO_REVIEW, server.orders().order(2).status);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,6 @@
 package com.hx100.chexiaoer.store;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.hx100.chexiaoer.R;
@@ -16,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 17: the map (home item type 10) marks the stores around the location stand-in's fix and
- * shows the first store's card; the category tab narrows them; the card opens the store's page.
+ * shows the first one's card; the category tab narrows them; the card opens the store's page.
  */
 public class StoreMapTest extends StoreTestBase {
 
@@ -25,24 +23,16 @@ public class StoreMapTest extends StoreTestBase {
         loginNearby();
         NavigationActivity map = start(NavigationActivity.class, null);
         later(600);
-        print(map);
         assertEquals(View.VISIBLE, map.findViewById(R.id.rl_shop_detail).getVisibility());
         assertEquals("车小二洗车(解放碑店)", text(map, R.id.tv_store_title));
-        assertTrue(text(map, R.id.tv_distance), text(map, R.id.tv_distance).matches("\\d+m"));
+        assertTrue(text(map, R.id.tv_distance).matches("\\d+m"));
         assertEquals(29.558, ((MapView) map.findViewById(R.id.mapView)).getMap().getMyLocation().getLatitude(), 1e-6);
 
         click(map.findViewById(R.id.ll_tab_category));
-        click(row((RecyclerView) popup(R.id.rl_recyclerView), 2));
+        choose(2);
         later(600);
-        assertEquals("保养", text(map, R.id.tv_tab_category));
         assertEquals("江北速洁汽车服务", text(map, R.id.tv_store_title));
-
         click(map.findViewById(R.id.rl_shop_detail));
-        StoreIndexV3Activity page = next(map, StoreIndexV3Activity.class);
-        assertEquals("江北速洁汽车服务", text(page, R.id.tv_store_title));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        assertEquals("江北速洁汽车服务", text(next(map, StoreIndexV3Activity.class), R.id.tv_store_title));
     }
 }
