@@ -51,6 +51,8 @@ public class BackendServer {
     private final Cards cards = new Cards(this);
     private final PayPasswords payPasswords = new PayPasswords(this);
     private final HelpCentre helpCentre = new HelpCentre();
+    private final Stores stores = new Stores(this);
+    private final Orders orders = new Orders(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
@@ -69,6 +71,8 @@ public class BackendServer {
         cards.register(routes);
         payPasswords.register(routes);
         helpCentre.register(routes);
+        stores.register(routes);
+        orders.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -153,6 +157,14 @@ public class BackendServer {
 
     public Plugins plugins() {
         return plugins;
+    }
+
+    public Stores stores() {
+        return stores;
+    }
+
+    public Orders orders() {
+        return orders;
     }
 
     // ---- admin calls: what outside actors do ----
