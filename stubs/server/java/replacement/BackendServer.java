@@ -37,10 +37,12 @@ public class BackendServer {
     private final Catalogue catalogue = Catalogue.load("replacement/catalogue.json");
     private final Routes routes = new Routes();
     private final Accounts accounts = new Accounts(this);
+    private final DriverOrders driverOrders = new DriverOrders(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
         accounts.register(routes);
+        driverOrders.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -81,6 +83,10 @@ public class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public DriverOrders driverOrders() {
+        return driverOrders;
     }
 
     // ---- admin calls: what outside actors do ----

@@ -207,6 +207,7 @@ public class GodBackGroundtService extends Service {
     public static boolean inRunning = false;
     public static int times = ATIME;
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessigeSend(SocketMsg event) {
         Log.e(TAG, "onEventBus: " + event);
 

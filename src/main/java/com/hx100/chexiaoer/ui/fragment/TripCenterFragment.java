@@ -11,7 +11,7 @@ import com.hx100.chexiaoer.adapter.TripCenterAdapter;
 import com.hx100.chexiaoer.model.OrderListVo;
 import com.hx100.chexiaoer.model.TripCenterVo;
 import com.hx100.chexiaoer.mvp.p.TripcenterP;
-import com.hx100.chexiaoer.service.WebSocketService;
+import com.hx100.chexiaoer.service.GodBackGroundtService;
 import com.hx100.chexiaoer.ui.activity.god.CancalOrderDetailActivity;
 import com.hx100.chexiaoer.ui.activity.god.NavigaActivity;
 import com.hx100.chexiaoer.utils.CacheUtil;
@@ -197,7 +197,7 @@ public class TripCenterFragment extends XRecycleViewFragment<TripcenterP> {
      * onWork. Otherwise navigation opens at once.
      */
     public void checkService(int id) {
-        if (!WebSocketService.isServiceRunning()) {
+        if (!GodBackGroundtService.isServiceRunning()) {
             onShowLoading("");
             getP().toWork(1);
             this.id = id;

@@ -41,7 +41,7 @@ import com.hx100.chexiaoer.event.ServiceEvent;
 import com.hx100.chexiaoer.model.DriverInfoVo;
 import com.hx100.chexiaoer.model.SocketVo;
 import com.hx100.chexiaoer.mvp.p.GenerationP;
-import com.hx100.chexiaoer.service.WebSocketService;
+import com.hx100.chexiaoer.service.GodBackGroundtService;
 import com.hx100.chexiaoer.ui.activity.BrowserActivity;
 import com.hx100.chexiaoer.ui.activity.XActivity;
 import com.hx100.chexiaoer.ui.activity.god.account.DeclarationActivity;
@@ -341,7 +341,7 @@ public class GenerationActivity extends XActivity<GenerationP> {
         } else {
             // The socket service is started only if it is not already running, then the pushed
             // order is checked with flag 1.
-            if (!WebSocketService.isServiceRunning()) {
+            if (!GodBackGroundtService.isServiceRunning()) {
                 onShowLoading("");
                 getP().toWork(1);
             }

@@ -1,0 +1,54 @@
+package com.hx100.chexiaoer.god;
+
+import android.widget.Button;
+
+import com.hx100.chexiaoer.R;
+import com.hx100.chexiaoer.service.GodBackGroundtService;
+import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 46: the driver console and going online or offline over the websocket.
+ */
+public class DriverConsoleTest extends DriverTestBase {
+
+    @Test
+    public void goesOnlineThenOffline() {
+        certifiedDriver();
+        GenerationActivity console = open(GenerationActivity.class, null);
+        print(console);
+        Button work = console.findViewById(R.id.bt_god_start_order_btn);
+        assertEquals("开始接单", work.getText().toString());
+
+        click(work);
+        runService(GodBackGroundtService.class);
+        waitFor(() -> "接单中".equals(work.getText().toString()));
+        print(console);
+        assertEquals("接单中", work.getText().toString());
+        assertTrue(server.driverOrders().connected(DRIVER));
+        List<String> received = server.driverOrders().socketMessages(DRIVER);
+        assertTrue(received.toString(), received.contains("heartBeat") && received.contains("startWork"));
+
+        advance(10);
+        waitFor(() -> server.driverOrders().socketMessages(DRIVER).size() > received.size());
+        assertEquals("heartBeat", last(server.driverOrders().socketMessages(DRIVER)));
+
+        click(work);
+        reapServices();
+        waitFor(() -> !server.driverOrders().connected(DRIVER));
+        assertFalse(server.driverOrders().connected(DRIVER));
+        assertEquals("开始接单", work.getText().toString());
+        assertFalse(GodBackGroundtService.isServiceRunning());
+    }
+
+    private static String last(List<String> list) {
+        return list.get(list.size() - 1);
+    }
+}
