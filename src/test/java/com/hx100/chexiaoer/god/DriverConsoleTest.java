@@ -4,6 +4,7 @@ import android.widget.Button;
 
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.service.GodBackGroundtService;
+import com.hx100.chexiaoer.ui.activity.MainTabActivity;
 import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
 
 import org.junit.Test;
@@ -15,14 +16,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46: the driver console and going online or offline over the websocket.
+ * Job 46: the driver console from the "me" page; going online (the socket service connects,
+ * sends startWork and heartbeats) and offline (it stops).
  */
 public class DriverConsoleTest extends DriverTestBase {
 
     @Test
     public void goesOnlineThenOffline() {
-        certifiedDriver();
-        GenerationActivity console = open(GenerationActivity.class, null);
+        MainTabActivity main = open(MainTabActivity.class, null);
+        click(main.findViewById(R.id.ll_tab4));
+        click(main.findViewById(R.id.rl_my_wallet));
+        GenerationActivity console = follow(main, GenerationActivity.class);
         print(console);
         Button work = console.findViewById(R.id.bt_god_start_order_btn);
         assertEquals("开始接单", work.getText().toString());
@@ -30,15 +34,14 @@ public class DriverConsoleTest extends DriverTestBase {
         click(work);
         runService(GodBackGroundtService.class);
         waitFor(() -> "接单中".equals(work.getText().toString()));
-        print(console);
         assertEquals("接单中", work.getText().toString());
         assertTrue(server.driverOrders().connected(DRIVER));
         List<String> received = server.driverOrders().socketMessages(DRIVER);
         assertTrue(received.toString(), received.contains("heartBeat") && received.contains("startWork"));
-
         advance(10);
         waitFor(() -> server.driverOrders().socketMessages(DRIVER).size() > received.size());
-        assertEquals("heartBeat", last(server.driverOrders().socketMessages(DRIVER)));
+        List<String> later = server.driverOrders().socketMessages(DRIVER);
+        assertEquals("heartBeat", later.get(later.size() - 1));
 
         click(work);
         reapServices();
@@ -46,9 +49,5 @@ public class DriverConsoleTest extends DriverTestBase {
         assertFalse(server.driverOrders().connected(DRIVER));
         assertEquals("开始接单", work.getText().toString());
         assertFalse(GodBackGroundtService.isServiceRunning());
-    }
-
-    private static String last(List<String> list) {
-        return list.get(list.size() - 1);
     }
 }

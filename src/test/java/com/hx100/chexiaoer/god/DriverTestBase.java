@@ -2,7 +2,7 @@ package com.hx100.chexiaoer.god;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,12 +11,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.ServerTestBase;
-import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
+import com.hx100.chexiaoer.model.ResultVo;
+import com.hx100.chexiaoer.net.Api;
+import com.hx100.chexiaoer.net.APIService;
 import com.hx100.chexiaoer.service.GodBackGroundtService;
+import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
 import com.hx100.chexiaoer.utils.LocationUtils;
 import com.hx100.chexiaoer.utils.RxTimerUtil;
 
@@ -30,9 +34,13 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import replacement.DriverOrders;
@@ -42,21 +50,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part for the driver jobs, on top of {@link ServerTestBase}: a device position, the
- * overlay permission granted, the task list Android would report (which screen is on top),
- * services followed as Android would run them, the timers of RxTimerUtil on a clock the test
- * moves, and everything torn down after each test (the app keeps its socket service, timers and
- * EventBus subscribers in static state).
+ * The host's part for the driver jobs: a device position, the overlay permission granted, the
+ * task list Android reports (the screen on top), started services run as Android would, the
+ * timers of RxTimerUtil on a clock the test moves, and the app's static state (socket service,
+ * timers, EventBus subscribers) torn down after each test.
  */
 public abstract class DriverTestBase extends ServerTestBase {
 
-    /** A driver and a passenger, and the driver's position (Chongqing, 解放碑). */
     protected static final String DRIVER = "13800000001";
     protected static final String PASSENGER = "13900000002";
-    protected static final double LAT = 29.5570;
-    protected static final double LNG = 106.5770;
 
-    /** The clock of RxTimerUtil's intervals (heartbeats, polls, position reports). */
     protected final TestScheduler timers = new TestScheduler();
     private final List<ActivityController<?>> activities = new ArrayList<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
@@ -64,26 +67,23 @@ public abstract class DriverTestBase extends ServerTestBase {
     @Before
     public void driverHost() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
-        AMapLocationClient.setTestPosition(LAT, LNG);
+        AMapLocationClient.setTestPosition(29.5570, 106.5770);
         ShadowSettings.setCanDrawOverlays(true);
+        login(DRIVER, "driver123");
+        server.driverOrders().approveDriver(DRIVER);
     }
 
     @After
     public void tearDownApp() {
-        Collections.reverse(activities);
-        for (ActivityController<?> c : activities) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
             try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished or destroyed
-            }
-        }
-        for (ServiceController<?> c : services) {
-            try {
-                c.destroy();
+                activities.get(i).pause().stop().destroy();
             } catch (RuntimeException ignored) {
                 // already destroyed
             }
+        }
+        for (ServiceController<?> c : services) {
+            c.destroy();
         }
         GodBackGroundtService.inRunning = false;
         for (int id : new int[]{1011, 1024, 1021, 6168}) {
@@ -94,13 +94,7 @@ public abstract class DriverTestBase extends ServerTestBase {
         RxJavaPlugins.reset();
     }
 
-    /** Logs in as the driver, whom the operator has certified. */
-    protected void certifiedDriver() {
-        login(DRIVER, "driver123");
-        server.driverOrders().approveDriver(DRIVER);
-    }
-
-    /** Opens the console as the "me" page does and goes online: the socket service connects. */
+    /** Opens the console and goes online: the socket service connects. */
     protected GenerationActivity goOnline() {
         GenerationActivity console = open(GenerationActivity.class, null);
         Button work = console.findViewById(R.id.bt_god_start_order_btn);
@@ -117,6 +111,35 @@ public abstract class DriverTestBase extends ServerTestBase {
                 "观音桥", 29.5760, 106.5310, 0);
     }
 
+    /** Takes an order up to {@code state} with the API calls the driver's screens make. */
+    protected void tripTo(int id, int state) {
+        APIService api = Api.getApiService();
+        ok(api.toWork(body("state", 1)));
+        ok(api.grabSingle(body("oid", id)));
+        if (state >= DriverOrders.AT_PICKUP) ok(api.driver_arrive(body("oid", id)));
+        if (state >= DriverOrders.DRIVING) ok(api.user_arrive(body("oid", id)));
+        if (state >= DriverOrders.AT_DESTINATION) ok(api.drivefinish(body("oid", id)));
+        if (state == DriverOrders.UNPAID) ok(api.create_bill(body("oid", id, "road_price", "0", "other_price", "0")));
+        if (state == DriverOrders.PAID) ok(api.pay_offline(body("oid", id, "road_price", "0", "other_price", "0")));
+    }
+
+    private static okhttp3.RequestBody body(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return Api.getRequestBody(map);
+    }
+
+    private static void ok(Flowable<ResultVo> call) {
+        ResultVo result = call.blockingFirst();
+        assertEquals(result.message, 0, result.error_code);
+    }
+
+    protected int state(int id) {
+        return server.driverOrders().orderDetail(id).get("state").getAsInt();
+    }
+
     /** Grabs the order the socket pushed, in its window, once grabbing opens. */
     protected void grabPushed() {
         waitFor(() -> popupShown());
@@ -126,38 +149,15 @@ public abstract class DriverTestBase extends ServerTestBase {
         settle(1000);
     }
 
-    /** Whether a popup window is showing. */
-    protected static boolean popupShown() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window != null && window.isShowing();
-    }
-
-    /** Swipes the slider's thumb to the right end, as the driver confirms a step. */
-    protected static void swipe(View slider) {
-        int w = slider.getWidth();
-        int h = slider.getHeight();
-        float y = h / 2f;
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 8f + h * 0.75f, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w * 0.9f, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w * 0.9f, y, 0));
-        settle(500);
-    }
-
-    /** The row of a list at a position, laid out. */
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    /** Starts a screen with the intent its caller builds, keeping it to tear down. */
+    /** Starts a screen with the intent its caller builds; it is on top while the test runs. */
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         activities.add(c);
-        onTop(c.get());
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = c.get().getComponentName();
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        tasks.add(task);
+        shadowOf((ActivityManager) c.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
         settle(500);
         return c.get();
     }
@@ -170,24 +170,12 @@ public abstract class DriverTestBase extends ServerTestBase {
         return open(screen, intent);
     }
 
-    /** Makes Android report this screen as the top of the task, as it does for the shown screen. */
-    protected static void onTop(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        task.baseActivity = activity.getComponentName();
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
-        tasks.add(task);
-        shadowOf(am).setTasks(tasks);
-    }
-
-    /** Runs the service the app started last, as Android would (create, then the command). */
-    protected <T extends android.app.Service> T runService(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedService();
+    /** Runs the service the app started last, as Android would. */
+    protected <T extends Service> T runService(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("no service started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ServiceController<T> c = Robolectric.buildService(type, intent).create().startCommand(0, services.size() + 1);
+        ServiceController<T> c = Robolectric.buildService(type, intent).create().startCommand(0, 1);
         services.add(c);
         settle(300);
         return c.get();
@@ -195,21 +183,31 @@ public abstract class DriverTestBase extends ServerTestBase {
 
     /** Destroys the services that stopped themselves, as Android does. */
     protected void reapServices() {
-        for (ServiceController<?> c : services) {
+        for (ServiceController<?> c : new ArrayList<>(services)) {
             if (shadowOf(c.get()).isStoppedBySelf()) {
                 c.destroy();
+                services.remove(c);
             }
         }
         settle(300);
     }
 
-    /** Moves the main looper's clock (window countdowns, handler ticks) and RxTimerUtil's. */
+    /** Moves the main looper's clock (countdowns, location fixes) and RxTimerUtil's. */
     protected void advance(int seconds) {
         for (int i = 0; i < seconds; i++) {
-            timers.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+            timers.advanceTimeBy(1, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         settle(300);
+    }
+
+    /** Lets the socket and the server answer until {@code done}, at most 5 s. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        settle(200);
     }
 
     /**
@@ -224,19 +222,46 @@ public abstract class DriverTestBase extends ServerTestBase {
         settle(300);
     }
 
-    /** Lets the socket and the server answer, then the main thread take it. */
-    protected void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            settle(50);
-        }
-        settle(200);
-    }
-
-    /** The popup window shown last. */
     protected static PopupWindow popup() {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no popup shown", window);
         return window;
+    }
+
+    protected static boolean popupShown() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window != null && window.isShowing();
+    }
+
+    /** The text of a view in the popup shown last. */
+    protected static String popupText(int id) {
+        return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
+    }
+
+    /** Confirms the dialog shown last (DeptWindow, DefaultAlertWindow). */
+    protected static void confirm() {
+        View content = popup().getContentView();
+        View button = content.findViewById(R.id.btn_submit);
+        click(button != null ? button : content.findViewById(R.id.tv_button_cpnfirm));
+    }
+
+    /** Swipes the slider's thumb to the right end, as the driver confirms a step. */
+    protected static void swipe(View slider) {
+        float w = slider.getWidth();
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 8 + y * 1.5f, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w * 0.9f, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w * 0.9f, y, 0));
+        settle(500);
+    }
+
+    /** The row of a list at a position, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
     }
 }

@@ -12,36 +12,45 @@ import com.hx100.chexiaoer.ui.activity.god.NavigaActivity;
 
 import org.junit.Test;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import replacement.DriverOrders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 47: an order pushed over the socket and grabbed in the grab window; the waiting list
- * polled; today's appointments started or cancelled under the cancel rules.
+ * Job 47: an order pushed over the socket, in the grab window and the polled waiting list, and
+ * grabbed; today's appointments started or cancelled under the cancel rules; a lost grab.
  */
 public class OrderDispatchTest extends DriverTestBase {
 
     @Test
-    public void pushedOrderIsGrabbed() {
-        certifiedDriver();
+    public void pushedOrderListedAndGrabbed() {
         GenerationActivity console = goOnline();
+        RecyclerView waiting = console.findViewById(R.id.rl_recyclerView2);
         int id = realTimeOrder();
         waitFor(() -> popupShown());
-        View window = popup().getContentView();
-        assertEquals("解放碑", ((TextView) window.findViewById(R.id.god_origin)).getText().toString());
-        assertEquals("观音桥", ((TextView) window.findViewById(R.id.god_destination)).getText().toString());
+        assertEquals("解放碑", popupText(R.id.god_origin));
+        assertEquals("观音桥", popupText(R.id.god_destination));
+        click(popup().getContentView().findViewById(R.id.god_image_close));
 
-        advance(7); // the window counts down before grabbing opens
-        assertEquals("抢单", ((TextView) window.findViewById(R.id.god_text_big)).getText().toString());
-        click(window.findViewById(R.id.god_bottom_layout_buttom));
+        assertEquals(0, waiting.getAdapter().getItemCount());
+        advance(10); // the next poll of the waiting orders
+        View row = row(waiting, 0);
+        assertEquals("实时单", ((TextView) row.findViewById(R.id.tv_order_type)).getText().toString());
+        click(row.findViewById(R.id.btn_rubbort_order));
+        assertEquals("抢单", popupText(R.id.god_text_big));
+        click(popup().getContentView().findViewById(R.id.god_bottom_layout_buttom));
         waitFor(() -> shadowOf(console).peekNextStartedActivity() != null);
 
-        JsonObject order = server.driverOrders().orderDetail(id);
-        assertEquals(DriverOrders.ACCEPTED, order.get("state").getAsInt());
-        assertEquals(server.user(DRIVER).id, order.get("driver_id").getAsInt());
+        assertEquals(DriverOrders.ACCEPTED, state(id));
+        assertEquals(server.user(DRIVER).id, server.driverOrders().orderDetail(id).get("driver_id").getAsInt());
         Intent navigation = shadowOf(console).getNextStartedActivity();
         assertEquals(NavigaActivity.class.getName(), navigation.getComponent().getClassName());
         assertEquals(String.valueOf(id), navigation.getStringExtra("orderID"));
@@ -50,44 +59,7 @@ public class OrderDispatchTest extends DriverTestBase {
     }
 
     @Test
-    public void waitingListPollsAndGrabs() {
-        certifiedDriver();
-        GenerationActivity console = goOnline();
-        RecyclerView waiting = console.findViewById(R.id.rl_recyclerView2);
-        assertEquals(0, waiting.getAdapter().getItemCount());
-        int id = realTimeOrder();
-        waitFor(() -> popupShown());
-        click(popup().getContentView().findViewById(R.id.god_image_close));
-
-        advance(10); // the next poll of the waiting orders
-        assertEquals(1, waiting.getAdapter().getItemCount());
-        View row = row(waiting, 0);
-        assertEquals("实时单", ((TextView) row.findViewById(R.id.tv_order_type)).getText().toString());
-        click(row.findViewById(R.id.btn_rubbort_order));
-        click(popup().getContentView().findViewById(R.id.god_bottom_layout_buttom));
-        waitFor(() -> shadowOf(console).peekNextStartedActivity() != null);
-        assertEquals(DriverOrders.ACCEPTED, server.driverOrders().orderDetail(id).get("state").getAsInt());
-    }
-
-    @Test
-    public void secondGrabIsRefused() throws Exception {
-        certifiedDriver();
-        GenerationActivity console = goOnline();
-        int id = realTimeOrder();
-        waitFor(() -> popupShown());
-        assertEquals(0, otherDriverGrabs(id));
-        View window = popup().getContentView();
-        advance(7);
-        tapBeforeAnswer(window.findViewById(R.id.god_bottom_layout_buttom));
-        waitFor(() -> popupShown());
-        assertEquals("订单已被抢", ((TextView) popup().getContentView().findViewById(R.id.god_text_big)).getText().toString());
-        assertTrue(server.driverOrders().orderDetail(id).get("driver_id").getAsInt() != server.user(DRIVER).id);
-        assertEquals(null, shadowOf(console).peekNextStartedActivity());
-    }
-
-    @Test
     public void appointmentStartedOrCancelled() {
-        certifiedDriver();
         GenerationActivity console = goOnline();
         long booking = System.currentTimeMillis() / 1000 + 30 * 60;
         int first = appointment(booking);
@@ -98,24 +70,46 @@ public class OrderDispatchTest extends DriverTestBase {
         assertEquals(2, today.getAdapter().getItemCount());
 
         click(row(today, 0));
-        assertEquals("现在导航去约定地点吗？", ((TextView) popup().getContentView().findViewById(R.id.tv_title)).getText().toString());
-        click(popup().getContentView().findViewById(R.id.btn_submit));
+        assertEquals("现在导航去约定地点吗？", popupText(R.id.tv_title));
+        confirm();
         waitFor(() -> shadowOf(console).peekNextStartedActivity() != null);
-        Intent navigation = shadowOf(console).getNextStartedActivity();
-        assertEquals(NavigaActivity.class.getName(), navigation.getComponent().getClassName());
-        assertEquals(String.valueOf(first), navigation.getStringExtra("orderID"));
+        assertEquals(String.valueOf(first), shadowOf(console).getNextStartedActivity().getStringExtra("orderID"));
 
         click(row(today, 1).findViewById(R.id.god_adpter_messige_close));
-        waitFor(() -> popupShown() && ((TextView) popup().getContentView().findViewById(R.id.tv_title)).getText().toString().contains("取消"));
-        assertEquals("本次取消有责，确认取消订单？", ((TextView) popup().getContentView().findViewById(R.id.tv_title)).getText().toString());
-        click(popup().getContentView().findViewById(R.id.btn_submit));
+        waitFor(() -> popupText(R.id.tv_title).contains("取消"));
+        assertEquals("本次取消有责，确认取消订单？", popupText(R.id.tv_title)); // within an hour of the booking
+        confirm();
         waitFor(() -> today.getAdapter().getItemCount() == 1);
         JsonObject cancelled = server.driverOrders().orderDetail(second);
         assertEquals(DriverOrders.CANCELLED, cancelled.get("state").getAsInt());
         assertEquals(2, cancelled.get("duty_party").getAsInt());
-        assertEquals(1, today.getAdapter().getItemCount());
         waitFor(() -> server.driverOrders().socketMessages(DRIVER).contains("cancel"));
         assertTrue(server.driverOrders().socketMessages(DRIVER).contains("cancel"));
+    }
+
+    @Test
+    public void grabLostToAnotherDriver() throws Exception {
+        GenerationActivity console = goOnline();
+        int id = realTimeOrder();
+        waitFor(() -> popupShown());
+        View window = popup().getContentView();
+
+        String other = "13800000003";
+        server.createUser(other, "driver456");
+        server.driverOrders().approveDriver(other);
+        String token;
+        synchronized (server) {
+            token = server.accounts().loginVo(server.user(other)).getAsJsonObject("meta").get("token").getAsString();
+        }
+        post(token, "/api/driver/set_work_state", "{\"state\":1}");
+        assertTrue(post(token, "/api/driver/order/receive", "{\"oid\":" + id + "}").contains("\"error_code\":0"));
+
+        advance(7);
+        tapBeforeAnswer(window.findViewById(R.id.god_bottom_layout_buttom));
+        waitFor(() -> popupShown());
+        assertEquals("订单已被抢", popupText(R.id.god_text_big));
+        assertNotEquals(server.user(DRIVER).id, server.driverOrders().orderDetail(id).get("driver_id").getAsInt());
+        assertNull(shadowOf(console).peekNextStartedActivity());
     }
 
     private int appointment(long booking) {
@@ -123,26 +117,12 @@ public class OrderDispatchTest extends DriverTestBase {
                 "观音桥", 29.5760, 106.5310, booking);
     }
 
-    /** Another driver's app goes online and grabs the order; returns the server's error_code. */
-    private int otherDriverGrabs(int id) throws Exception {
-        String mobile = "13800000003";
-        server.createUser(mobile, "driver456");
-        server.driverOrders().approveDriver(mobile);
-        String token;
-        synchronized (server) {
-            token = server.accounts().loginVo(server.user(mobile)).getAsJsonObject("meta").get("token").getAsString();
-        }
-        post(token, "/api/driver/set_work_state", "{\"state\":1}");
-        return post(token, "/api/driver/order/receive", "{\"oid\":" + id + "}").get("error_code").getAsInt();
-    }
-
-    private JsonObject post(String token, String path, String json) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + path)
-                .header("Authorization", "Bearer " + token)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject();
+    /** Another driver's app calling the server. */
+    private String post(String token, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("Authorization", "Bearer " + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
         }
     }
-
 }

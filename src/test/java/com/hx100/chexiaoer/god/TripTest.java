@@ -28,7 +28,6 @@ public class TripTest extends DriverTestBase {
 
     @Test
     public void realTimeTrip() {
-        certifiedDriver();
         GenerationActivity console = goOnline();
         int id = realTimeOrder();
         grabPushed();
@@ -64,7 +63,6 @@ public class TripTest extends DriverTestBase {
 
     @Test
     public void consoleResumesTrip() {
-        certifiedDriver();
         GenerationActivity console = goOnline();
         int id = realTimeOrder();
         grabPushed();
@@ -77,10 +75,6 @@ public class TripTest extends DriverTestBase {
         NavigaActivity resumed = follow(again, NavigaActivity.class);
         print(resumed);
         assertTrue(texts(resumed).contains("等待乘客"));
-    }
-
-    private int state(int id) {
-        return server.driverOrders().orderDetail(id).get("state").getAsInt();
     }
 
     private double distance(int id) {
