@@ -23,6 +23,7 @@ import com.hx100.chexiaoer.service.GodBackGroundtService;
 import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
 import com.hx100.chexiaoer.utils.LocationUtils;
 import com.hx100.chexiaoer.utils.RxTimerUtil;
+import com.hx100.chexiaoer.widget.view.SliderView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -242,7 +244,7 @@ public abstract class DriverTestBase extends ServerTestBase {
     protected static void confirm() {
         View content = popup().getContentView();
         View button = content.findViewById(R.id.btn_submit);
-        click(button != null ? button : content.findViewById(R.id.tv_button_cpnfirm));
+        click(button != null ? button : content.findViewById(R.id.layout_cpnfirm));
     }
 
     /** Swipes the slider's thumb to the right end, as the driver confirms a step. */
@@ -253,6 +255,18 @@ public abstract class DriverTestBase extends ServerTestBase {
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w * 0.9f, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w * 0.9f, y, 0));
         settle(500);
+    }
+
+    /** The meter the slider draws (distance or title, fare, time), null before the first. */
+    protected static String[] meter(SliderView slider) {
+        try {
+            Field data = SliderView.class.getDeclaredField("data");
+            data.setAccessible(true);
+            SliderView.MovingData d = (SliderView.MovingData) data.get(slider);
+            return d == null ? null : new String[]{d.distance, d.price, d.time};
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The row of a list at a position, laid out. */

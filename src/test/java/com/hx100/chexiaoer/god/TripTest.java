@@ -12,7 +12,6 @@ import com.hx100.chexiaoer.widget.view.SliderView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import replacement.DriverOrders;
@@ -93,18 +92,6 @@ public class TripTest extends DriverTestBase {
     private static int stored() {
         try (SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("MESSIGE", 0, null)) {
             return (int) DatabaseUtils.queryNumEntries(db, "location");
-        }
-    }
-
-    /** The live meter the slider draws: distance, fare, time; null before the first fare. */
-    private static String[] meter(SliderView slider) {
-        try {
-            Field data = SliderView.class.getDeclaredField("data");
-            data.setAccessible(true);
-            SliderView.MovingData d = (SliderView.MovingData) data.get(slider);
-            return d == null ? null : new String[]{d.distance, d.price, d.time};
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -51,9 +51,9 @@ public class TourP extends XBasePresent<TourFragment> {
 
                     @Override
                     public void onSuccess(ResultVo data) {
-                        // The view receives both the order detail and this untyped payload through
-                        // onLoadData.
-                        getV().onLoadData(data.data);
+                        // The view receives both the order detail and this result through
+                        // onLoadData, which tells them apart by type.
+                        getV().onLoadData(data);
                     }
                 });
     }
