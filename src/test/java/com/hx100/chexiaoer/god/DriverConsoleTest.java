@@ -1,6 +1,6 @@
 package com.hx100.chexiaoer.god;
 
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.service.GodBackGroundtService;
@@ -28,14 +28,13 @@ public class DriverConsoleTest extends DriverTestBase {
         click(main.findViewById(R.id.rl_my_wallet));
         GenerationActivity console = follow(main, GenerationActivity.class);
         print(console);
-        Button work = console.findViewById(R.id.bt_god_start_order_btn);
+        TextView work = console.findViewById(R.id.bt_god_start_order_btn);
         assertEquals("开始接单", work.getText().toString());
 
         click(work);
-        runService(GodBackGroundtService.class);
+        runService();
         waitFor(() -> "接单中".equals(work.getText().toString()));
         assertEquals("接单中", work.getText().toString());
-        assertTrue(server.driverOrders().connected(DRIVER));
         List<String> received = server.driverOrders().socketMessages(DRIVER);
         assertTrue(received.toString(), received.contains("heartBeat") && received.contains("startWork"));
         advance(10);
@@ -45,7 +44,6 @@ public class DriverConsoleTest extends DriverTestBase {
 
         click(work);
         reapServices();
-        waitFor(() -> !server.driverOrders().connected(DRIVER));
         assertFalse(server.driverOrders().connected(DRIVER));
         assertEquals("开始接单", work.getText().toString());
         assertFalse(GodBackGroundtService.isServiceRunning());

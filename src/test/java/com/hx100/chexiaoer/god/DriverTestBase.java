@@ -2,28 +2,26 @@ package com.hx100.chexiaoer.god;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.ServerTestBase;
+import com.hx100.chexiaoer.model.LoginVo;
 import com.hx100.chexiaoer.model.ResultVo;
-import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.net.APIService;
+import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.service.GodBackGroundtService;
 import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
 import com.hx100.chexiaoer.utils.LocationUtils;
 import com.hx100.chexiaoer.utils.RxTimerUtil;
-import com.hx100.chexiaoer.widget.view.SliderView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,17 +50,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part for the driver jobs: a device position, the overlay permission granted, the
- * task list Android reports (the screen on top), started services run as Android would, the
- * timers of RxTimerUtil on a clock the test moves, and the app's static state (socket service,
- * timers, EventBus subscribers) torn down after each test.
+ * The host's part for the driver jobs: a certified driver logged in, a device position, the
+ * overlay permission, the task list Android reports (the screen opened last on top), started
+ * services run as Android would, RxTimerUtil's timers on a clock the test moves, and the app's
+ * static state (socket service, timers, EventBus subscribers) torn down after each test.
  */
 public abstract class DriverTestBase extends ServerTestBase {
 
     protected static final String DRIVER = "13800000001";
     protected static final String PASSENGER = "13900000002";
 
-    protected final TestScheduler timers = new TestScheduler();
+    protected LoginVo driver;
+    private final TestScheduler timers = new TestScheduler();
     private final List<ActivityController<?>> activities = new ArrayList<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
 
@@ -71,18 +70,15 @@ public abstract class DriverTestBase extends ServerTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
         AMapLocationClient.setTestPosition(29.5570, 106.5770);
         ShadowSettings.setCanDrawOverlays(true);
-        login(DRIVER, "driver123");
+        driver = login(DRIVER, "driver123");
         server.driverOrders().approveDriver(DRIVER);
     }
 
     @After
     public void tearDownApp() {
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            try {
-                activities.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already destroyed
-            }
+        Collections.reverse(activities);
+        for (ActivityController<?> c : activities) {
+            c.pause().stop().destroy();
         }
         for (ServiceController<?> c : services) {
             c.destroy();
@@ -99,9 +95,9 @@ public abstract class DriverTestBase extends ServerTestBase {
     /** Opens the console and goes online: the socket service connects. */
     protected GenerationActivity goOnline() {
         GenerationActivity console = open(GenerationActivity.class, null);
-        Button work = console.findViewById(R.id.bt_god_start_order_btn);
+        TextView work = console.findViewById(R.id.bt_god_start_order_btn);
         click(work);
-        runService(GodBackGroundtService.class);
+        runService();
         waitFor(() -> "接单中".equals(work.getText().toString()));
         assertEquals("接单中", work.getText().toString());
         return console;
@@ -114,7 +110,7 @@ public abstract class DriverTestBase extends ServerTestBase {
     }
 
     /** Takes an order up to {@code state} with the API calls the driver's screens make. */
-    protected void tripTo(int id, int state) {
+    protected static void tripTo(int id, int state) {
         APIService api = Api.getApiService();
         ok(api.toWork(body("state", 1)));
         ok(api.grabSingle(body("oid", id)));
@@ -151,17 +147,21 @@ public abstract class DriverTestBase extends ServerTestBase {
         settle(1000);
     }
 
-    /** Starts a screen with the intent its caller builds; it is on top while the test runs. */
+    /** Starts a screen with the intent its caller builds. */
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         activities.add(c);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = c.get().getComponentName();
-        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
-        tasks.add(task);
-        shadowOf((ActivityManager) c.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+        shadowOf((ActivityManager) c.get().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         settle(500);
         return c.get();
+    }
+
+    /** Opens a trip screen as the console does: extra orderID. */
+    protected <T extends Activity> T openTrip(Class<T> screen, int id) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orderID", id + ""));
     }
 
     /** Follows the screen that {@code from} started last, which must be {@code screen}. */
@@ -172,15 +172,12 @@ public abstract class DriverTestBase extends ServerTestBase {
         return open(screen, intent);
     }
 
-    /** Runs the service the app started last, as Android would. */
-    protected <T extends Service> T runService(Class<T> type) {
+    /** Runs the socket service the app started, as Android would. */
+    protected void runService() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("no service started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ServiceController<T> c = Robolectric.buildService(type, intent).create().startCommand(0, 1);
-        services.add(c);
+        assertEquals(GodBackGroundtService.class.getName(), intent.getComponent().getClassName());
+        services.add(Robolectric.buildService(GodBackGroundtService.class, intent).create().startCommand(0, 1));
         settle(300);
-        return c.get();
     }
 
     /** Destroys the services that stopped themselves, as Android does. */
@@ -191,7 +188,7 @@ public abstract class DriverTestBase extends ServerTestBase {
                 services.remove(c);
             }
         }
-        settle(300);
+        waitFor(() -> !server.driverOrders().connected(DRIVER));
     }
 
     /** Moves the main looper's clock (countdowns, location fixes) and RxTimerUtil's. */
@@ -212,10 +209,7 @@ public abstract class DriverTestBase extends ServerTestBase {
         settle(200);
     }
 
-    /**
-     * Taps, and lets the screen's animations end before the server answers, as on a network
-     * slower than they are (the server waits on its lock meanwhile).
-     */
+    /** Taps, and lets the screen's animations end before the server (waiting on its lock) answers. */
     protected void tapBeforeAnswer(View view) {
         synchronized (server) {
             view.performClick();
@@ -225,14 +219,11 @@ public abstract class DriverTestBase extends ServerTestBase {
     }
 
     protected static PopupWindow popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup shown", window);
-        return window;
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static boolean popupShown() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window != null && window.isShowing();
+        return popup() != null && popup().isShowing();
     }
 
     /** The text of a view in the popup shown last. */
@@ -257,25 +248,11 @@ public abstract class DriverTestBase extends ServerTestBase {
         settle(500);
     }
 
-    /** The meter the slider draws (distance or title, fare, time), null before the first. */
-    protected static String[] meter(SliderView slider) {
-        try {
-            Field data = SliderView.class.getDeclaredField("data");
-            data.setAccessible(true);
-            SliderView.MovingData d = (SliderView.MovingData) data.get(slider);
-            return d == null ? null : new String[]{d.distance, d.price, d.time};
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The row of a list at a position, laid out. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

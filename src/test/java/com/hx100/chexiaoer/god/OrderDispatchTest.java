@@ -9,13 +9,10 @@ import com.google.gson.JsonObject;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
 import com.hx100.chexiaoer.ui.activity.god.NavigaActivity;
+import com.hx100.chexiaoer.utils.SimpleUtil;
 
 import org.junit.Test;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import replacement.DriverOrders;
 
 import static org.junit.Assert.assertEquals;
@@ -88,21 +85,16 @@ public class OrderDispatchTest extends DriverTestBase {
     }
 
     @Test
-    public void grabLostToAnotherDriver() throws Exception {
+    public void grabLostToAnotherDriver() {
         GenerationActivity console = goOnline();
         int id = realTimeOrder();
         waitFor(() -> popupShown());
         View window = popup().getContentView();
 
-        String other = "13800000003";
-        server.createUser(other, "driver456");
-        server.driverOrders().approveDriver(other);
-        String token;
-        synchronized (server) {
-            token = server.accounts().loginVo(server.user(other)).getAsJsonObject("meta").get("token").getAsString();
-        }
-        post(token, "/api/driver/set_work_state", "{\"state\":1}");
-        assertTrue(post(token, "/api/driver/order/receive", "{\"oid\":" + id + "}").contains("\"error_code\":0"));
+        login("13800000003", "driver456"); // another driver's app takes it first
+        server.driverOrders().approveDriver("13800000003");
+        tripTo(id, DriverOrders.ACCEPTED);
+        SimpleUtil.saveUserInfo(driver);
 
         advance(7);
         tapBeforeAnswer(window.findViewById(R.id.god_bottom_layout_buttom));
@@ -115,14 +107,5 @@ public class OrderDispatchTest extends DriverTestBase {
     private int appointment(long booking) {
         return server.driverOrders().placeOrder(PASSENGER, DriverOrders.APPOINTMENT, "解放碑", 29.5580, 106.5780,
                 "观音桥", 29.5760, 106.5310, booking);
-    }
-
-    /** Another driver's app calling the server. */
-    private String post(String token, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.url() + path).header("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 }
