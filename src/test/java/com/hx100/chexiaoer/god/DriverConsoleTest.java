@@ -34,7 +34,6 @@ public class DriverConsoleTest extends DriverTestBase {
         click(work);
         runService();
         waitFor(() -> "接单中".equals(work.getText().toString()));
-        assertEquals("接单中", work.getText().toString());
         List<String> received = server.driverOrders().socketMessages(DRIVER);
         assertTrue(received.toString(), received.contains("heartBeat") && received.contains("startWork"));
         advance(10);

@@ -47,6 +47,7 @@ import replacement.DriverOrders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -99,7 +100,6 @@ public abstract class DriverTestBase extends ServerTestBase {
         click(work);
         runService();
         waitFor(() -> "接单中".equals(work.getText().toString()));
-        assertEquals("接单中", work.getText().toString());
         return console;
     }
 
@@ -200,12 +200,13 @@ public abstract class DriverTestBase extends ServerTestBase {
         settle(300);
     }
 
-    /** Lets the socket and the server answer until {@code done}, at most 5 s. */
+    /** Lets the socket and the server answer until {@code done}, which must come within 5 s. */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             settle(50);
         }
+        assertTrue("still waiting", done.getAsBoolean());
         settle(200);
     }
 

@@ -54,9 +54,8 @@ public class TripTest extends DriverTestBase {
             AMapLocationClient.setTestPosition(29.5580 + i * 0.007, 106.5780);
             advance(2);
         }
+        // every batch stored by the server, acknowledged (1001) and removed here; the live fare shown
         waitFor(() -> distance(id) > 5 && stored() == 0 && meter(slider) != null);
-        assertTrue(distance(id) > 5);
-        assertEquals(0, stored()); // every batch acknowledged (1001) and removed
         assertTrue(meter(slider)[0].endsWith("公里"));
         assertTrue(Double.parseDouble(meter(slider)[1]) > 29);
         List<String> sent = server.driverOrders().socketMessages(DRIVER);

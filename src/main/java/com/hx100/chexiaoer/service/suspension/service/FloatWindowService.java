@@ -1,6 +1,8 @@
 package com.hx100.chexiaoer.service.suspension.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -41,6 +43,12 @@ public class FloatWindowService extends Service implements FloatWindowServiceMod
 
         // The service goes to the foreground on every start command, before the type is read.
         Notification.Builder builder = new Notification.Builder(this);
+        if (Build.VERSION.SDK_INT >= 26) {
+            // 8.0起前台通知必须属于一个渠道
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("charter", "包车服务", NotificationManager.IMPORTANCE_MIN));
+            builder.setChannelId("charter");
+        }
         Intent nfIntent = new Intent(this, NavigaActivity.class);
         PendingIntent.getActivity(this, 0, nfIntent, 0);
 
@@ -65,8 +73,9 @@ public class FloatWindowService extends Service implements FloatWindowServiceMod
         // Id 3030 differs from WebSocketService's 10234, so both notifications can show at once.
         startForeground(3030, notification);
 
-        String type = intent.getStringExtra("type");
-        if (type.equals("1")) {
+        // A sticky restart brings no intent, and so no type.
+        String type = intent == null ? null : intent.getStringExtra("type");
+        if ("1".equals(type)) {
 
             if (utils == null) {
                 utils = new FloatWindowServiceUtils(FloatWindowService.this, this);
@@ -90,7 +99,7 @@ public class FloatWindowService extends Service implements FloatWindowServiceMod
                 }
             }
 
-        } else if (type.equals("0")) {
+        } else if ("0".equals(type)) {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
