@@ -79,13 +79,14 @@ public final class DriverOrders {
         Double lng;
         BigDecimal income = BigDecimal.ZERO;
         WebSocket socket;
-        /** The operTypes received over the socket, oldest first. */
+        /** The last operTypes received over the socket, oldest first. */
         final List<String> received = new ArrayList<>();
 
         Driver(User user) {
             this.user = user;
         }
 
+        /** Certified (by approveDriver) and taking orders. */
         boolean online() {
             return state == CERTIFIED && workState == 1;
         }
@@ -253,7 +254,7 @@ public final class DriverOrders {
         }
     }
 
-    /** The operTypes the driver with this mobile has sent over the socket, oldest first. */
+    /** The last 100 operTypes the driver with this mobile sent over the socket, oldest first. */
     public List<String> socketMessages(String mobile) {
         synchronized (server) {
             return new ArrayList<>(driver(server.accounts().byMobile(mobile)).received);
@@ -272,7 +273,23 @@ public final class DriverOrders {
     /** GET /api/driver/info: DriverInfoVo. */
     private Object info(ApiRequest r) {
         Driver d = driver(r.user());
-        long now = System.currentTimeMillis();
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", d.user.id);
+        vo.addProperty("name", d.user.name);
+        vo.addProperty("mobile", d.user.mobile);
+        vo.addProperty("avatar", d.user.avatar);
+        vo.addProperty("state", d.state);
+        vo.addProperty("score", 5);
+        addWork(d.user, vo);
+        return vo;
+    }
+
+    /**
+     * Adds this area's DriverInfoVo fields: the work state, online time, poll interval, the order
+     * to resume (a trip under way), the trip counts and the income.
+     */
+    void addWork(User user, JsonObject vo) {
+        Driver d = driver(user);
         int orderNum = 0;
         int paid = 0;
         int unpaid = 0;
@@ -284,27 +301,18 @@ public final class DriverOrders {
             orderNum++;
             paid += o.state == PAID ? 1 : 0;
             unpaid += o.state == UNPAID ? 1 : 0;
-            boolean waitingAppointment = o.state == ACCEPTED && o.type != REAL_TIME;
-            if (o.state >= ACCEPTED && o.state <= AT_DESTINATION && !waitingAppointment) {
+            if (underWay(o)) {
                 current = o;
             }
         }
-        JsonObject vo = new JsonObject();
-        vo.addProperty("id", d.user.id);
-        vo.addProperty("name", d.user.name);
-        vo.addProperty("mobile", d.user.mobile);
-        vo.addProperty("avatar", d.user.avatar);
-        vo.addProperty("state", d.state);
         vo.addProperty("order_id", current == null ? 0 : current.id);
         vo.addProperty("order_num", orderNum);
-        vo.addProperty("score", 5);
         vo.addProperty("income", money(d.income));
-        vo.addProperty("online_time", d.onlineTime(now));
-        vo.addProperty("round_second", roundSecond());
+        vo.addProperty("online_time", d.onlineTime(System.currentTimeMillis()));
+        vo.addProperty("round_second", rules.object("console").get("round_second").getAsInt());
         vo.addProperty("work_state", d.workState);
         vo.addProperty("paid_order_num", paid);
         vo.addProperty("wait_pay_num", unpaid);
-        return vo;
     }
 
     /** POST /api/driver/set_work_state {state 1|0}: starts or stops taking orders. */
@@ -638,6 +646,9 @@ public final class DriverOrders {
         JsonObject msg = new JsonParser().parse(text).getAsJsonObject();
         String oper = msg.get("operType").getAsString();
         d.received.add(oper);
+        if (d.received.size() > 100) {
+            d.received.remove(0);
+        }
         if (msg.has("lat") && msg.has("lng")) {
             locate(d, string(msg, "lat"), string(msg, "lng"));
         } else if (msg.has("immediateLat") && msg.has("immediateLng")) {
@@ -848,11 +859,6 @@ public final class DriverOrders {
         return rules.object("fare").get(name).getAsBigDecimal();
     }
 
-    /** How often the console polls the waiting orders, seconds. */
-    private int roundSecond() {
-        return rules.object("console").get("round_second").getAsInt();
-    }
-
     private static JsonObject item(String title, String value, BigDecimal money) {
         JsonObject o = new JsonObject();
         o.addProperty("title", title);
@@ -971,15 +977,19 @@ public final class DriverOrders {
         }
     }
 
-    /** Whether the driver has a trip under way (a taken booking that has not started is not one). */
+    /** Whether the driver has a trip under way. */
     private boolean busy(Driver d) {
         for (Order o : orders) {
-            if (o.driver == d && o.state >= ACCEPTED && o.state <= AT_DESTINATION
-                    && !(o.state == ACCEPTED && o.type != REAL_TIME)) {
+            if (o.driver == d && underWay(o)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** A trip taken and not yet collected (a taken booking that has not started is not one). */
+    private static boolean underWay(Order o) {
+        return o.state >= ACCEPTED && o.state <= AT_DESTINATION && !(o.state == ACCEPTED && o.type != REAL_TIME);
     }
 
     private static void locate(Driver d, String lat, String lng) {
