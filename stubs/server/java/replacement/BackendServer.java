@@ -53,6 +53,7 @@ public class BackendServer {
     private final HelpCentre helpCentre = new HelpCentre();
     private final Stores stores = new Stores(this);
     private final Orders orders = new Orders(this);
+    private final DriverOrders driverOrders = new DriverOrders(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
@@ -73,6 +74,7 @@ public class BackendServer {
         helpCentre.register(routes);
         stores.register(routes);
         orders.register(routes);
+        driverOrders.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -165,6 +167,10 @@ public class BackendServer {
 
     public Orders orders() {
         return orders;
+    }
+
+    public DriverOrders driverOrders() {
+        return driverOrders;
     }
 
     // ---- admin calls: what outside actors do ----
