@@ -73,7 +73,7 @@ public class RulesTest extends StoreTestBase {
         book(3, 3, car);
         book(3, 4, car);
         assertEquals("该门店不提供此项服务", book(3, 1, car).message);
-        assertEquals("请选择车辆信息", book(3, 3, car + 1).message);
+        assertEquals("车辆不存在", book(3, 3, car + 1).message);
         assertEquals("该订单不能评价", review("5.0").message);
         server.orders().serve(1, 31);
         assertEquals("订单当前状态不能取消", cancel(1).message);
