@@ -84,6 +84,7 @@ public class BackendServer {
 
     /** Starts on the given loopback port (0 picks a free one). */
     public void start(int port) throws IOException {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         http = new MockWebServer();
         http.setDispatcher(new Dispatcher() {
             @Override

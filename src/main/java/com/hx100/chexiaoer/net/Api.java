@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.hx100.baselib.net.download.utils.RetrofitManger;
 import com.hx100.chexiaoer.App;
 import com.hx100.chexiaoer.BuildConfig;
 import com.hx100.chexiaoer.constants.CacheConstants;
@@ -21,7 +22,6 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -46,7 +46,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Api {
 
     /** System property naming the server all requests go to; read on each request. */
-    public static final String SERVER_PROPERTY = "chexiaoer.server";
+    public static final String SERVER_PROPERTY = RetrofitManger.SERVER_PROPERTY;
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType TEXT = MediaType.parse("text/plain; charset=utf-8");
@@ -165,18 +165,7 @@ public class Api {
     private static class ServerInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request request = chain.request();
-            String server = System.getProperty(SERVER_PROPERTY);
-            HttpUrl target = TextUtils.isEmpty(server) ? null : HttpUrl.parse(server);
-            if (target == null) {
-                return chain.proceed(request);
-            }
-            HttpUrl url = request.url().newBuilder()
-                    .scheme(target.scheme())
-                    .host(target.host())
-                    .port(target.port())
-                    .build();
-            return chain.proceed(request.newBuilder().url(url).build());
+            return chain.proceed(RetrofitManger.redirect(chain.request()));
         }
     }
 

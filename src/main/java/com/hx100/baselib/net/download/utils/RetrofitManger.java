@@ -54,7 +54,7 @@ public class RetrofitManger {
     }
 
     /** Points the request at the configured server, if any. */
-    private static Request redirect(Request request) {
+    public static Request redirect(Request request) {
         String server = System.getProperty(SERVER_PROPERTY);
         HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
         if (target == null) {
