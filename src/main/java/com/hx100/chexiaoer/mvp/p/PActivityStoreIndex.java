@@ -6,14 +6,17 @@ import com.hx100.chexiaoer.model.StoreVo;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.net.ApiResultUtil;
 import com.hx100.chexiaoer.net.ApiSubscriber;
+import com.hx100.chexiaoer.ui.activity.XActivity;
+import com.hx100.chexiaoer.ui.activity.store.StoreIndexActivity;
 import com.hx100.chexiaoer.ui.activity.store.StoreIndexV3Activity;
 import com.hx100.chexiaoer.utils.CacheUtil;
 import com.hx100.chexiaoer.utils.SimpleUtil;
 
 /**
- * Presenter for the store home page: its service list and the collect action.
+ * Presenter for the store home page (StoreIndexV3Activity and the older StoreIndexActivity): its
+ * service list and the collect action.
  */
-public class PActivityStoreIndex extends XBasePresent<StoreIndexV3Activity> {
+public class PActivityStoreIndex extends XBasePresent<XActivity<?>> {
 
 
     /**
@@ -61,7 +64,8 @@ public class PActivityStoreIndex extends XBasePresent<StoreIndexV3Activity> {
                     @Override
                     public void onSuccess(ResultVo data) {
                         // The raw ResultVo is handed to the view as received.
-                        getV().onLoadCollect(data);
+                        if (getV() instanceof StoreIndexActivity) ((StoreIndexActivity) getV()).onLoadCollect(data);
+                        else ((StoreIndexV3Activity) getV()).onLoadCollect(data);
                     }
                 });
     }
