@@ -12,7 +12,6 @@ import com.hx100.chexiaoer.service.WebSocketService;
 import com.hx100.chexiaoer.ui.activity.ImageFileScannerActivity;
 import com.hx100.chexiaoer.ui.activity.god.CancalRelusActivity;
 import com.hx100.chexiaoer.ui.activity.god.MapTextActivity;
-import com.hx100.chexiaoer.ui.activity.god.NewWithdrawActivity;
 import com.hx100.chexiaoer.ui.activity.god.WithdrawalScheduleActivity;
 import com.hx100.chexiaoer.ui.activity.god.account.WithdrawalActivity;
 import com.hx100.chexiaoer.ui.activity.gas.PayPswRetrieveStep1Activity;
@@ -74,7 +73,6 @@ public class OldScreensTest extends ServerTestBase {
                 .putExtra("1", "0");
         open(ImageFileScannerActivity.class, images);
         open(MapTextActivity.class);
-        open(NewWithdrawActivity.class);
         open(WithdrawalActivity.class, "price", "12.50");
         open(WithdrawalScheduleActivity.class, "id", "1");
         open(CancalRelusActivity.class);

@@ -9,16 +9,19 @@ import com.hx100.chexiaoer.model.StoreVo;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.net.ApiResultUtil;
 import com.hx100.chexiaoer.net.ApiSubscriber;
+import com.hx100.chexiaoer.ui.fragment.TabHomeV3Fragment;
 import com.hx100.chexiaoer.ui.fragment.TabHomeV4Fragment;
+import com.hx100.chexiaoer.ui.fragment.XFragment;
 import com.hx100.chexiaoer.utils.CacheUtil;
 import com.hx100.chexiaoer.utils.SimpleUtil;
 import com.hx100.chexiaoer.widget.popupwindows.RescueWindow;
 
 /**
- * Presenter for TabHomeV4Fragment: the index, the rescue phone, wallet data and common problem
+ * Presenter for TabHomeV4Fragment (and the older TabHomeV3Fragment, which loads only the index
+ * and the rescue phone): the index, the rescue phone, wallet data and common problem
  * details.
  */
-public class PFragmentHomeV3Tab extends XBasePresent<TabHomeV4Fragment> {
+public class PFragmentHomeV3Tab extends XBasePresent<XFragment<?>> {
     public void loadIndex() {
         Api.ApiParams apiParams = new Api.ApiParams();
         apiParams.put("lat",CacheUtil.getSpUtil().getString("latitude"));
@@ -33,7 +36,8 @@ public class PFragmentHomeV3Tab extends XBasePresent<TabHomeV4Fragment> {
 
             @Override
             public void onSuccess(ResultVo<IndexV2Vo> result) {
-                getV().loadView(result.data);
+                if (getV() instanceof TabHomeV3Fragment) ((TabHomeV3Fragment) getV()).loadView(result.data);
+                else ((TabHomeV4Fragment) getV()).loadView(result.data);
             }
         });
     }
@@ -78,7 +82,7 @@ public class PFragmentHomeV3Tab extends XBasePresent<TabHomeV4Fragment> {
 
             @Override
             public void onSuccess(ResultVo<MyWalletVo> result) {
-                getV().loadView(result.data);
+                ((TabHomeV4Fragment) getV()).loadView(result.data);
             }
         });
     }
