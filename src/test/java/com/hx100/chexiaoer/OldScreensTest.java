@@ -2,6 +2,7 @@ package com.hx100.chexiaoer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
@@ -49,14 +50,11 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/**
- * The screens, fragments, service and receiver that are registered but that nothing in the app
- * starts any more: each opens (with the extras its code reads) against the server without a crash.
- */
+/** The registered parts nothing starts any more open, with the extras they read, without a crash. */
 public class OldScreensTest extends ServerTestBase {
 
     @Test
-    public void oldPartsOpenWithoutCrash() {
+    public void oldPartsOpenWithoutCrash() throws Exception {
         login("13800000031", "secret1");
         open(OrderActivity.class, "service_id", "1");
         open(OrderDetailActivity.class, "id", "1");
@@ -69,9 +67,8 @@ public class OldScreensTest extends ServerTestBase {
         open(VerifyCodeActivity.class);
         open(SetPWDActivity.class);
         open(PayPswRetrieveStep1Activity.class);
-        Intent images = new Intent().putExtra("0", new ArrayList<>(Collections.singletonList(new File("a.jpg"))))
-                .putExtra("1", "0");
-        open(ImageFileScannerActivity.class, images);
+        open(ImageFileScannerActivity.class, new Intent().putExtra("1", "0")
+                .putExtra("0", new ArrayList<>(Collections.singletonList(new File("a.jpg")))));
         open(MapTextActivity.class);
         open(WithdrawalActivity.class, "price", "12.50");
         open(WithdrawalScheduleActivity.class, "id", "1");
@@ -89,7 +86,7 @@ public class OldScreensTest extends ServerTestBase {
         host(StoreCouponListFragment.instance(new ArrayList<>(Collections.singletonList(new CouponVo()))));
         host(HomeBottomViewPagerFragment.instance(new BannerVo()));
 
-        // as ServiceUtils.startWebSocket builds it
+        // the intent ServiceUtils.startWebSocket builds
         Intent connect = new Intent(RuntimeEnvironment.application, WebSocketService.class)
                 .putExtra("type", "0").putExtra("msg", "wss://ws.driver-app.example/websocket/1");
         ServiceController<WebSocketService> service = Robolectric.buildService(WebSocketService.class, connect)
@@ -98,8 +95,10 @@ public class OldScreensTest extends ServerTestBase {
         service.destroy();
 
         Intent broadcast = new Intent(RuntimeEnvironment.application, MyBroadcast.class);
-        RuntimeEnvironment.application.sendBroadcast(broadcast);
         new MyBroadcast().onReceive(RuntimeEnvironment.application, broadcast);
+        PackageManager pm = RuntimeEnvironment.application.getPackageManager();
+        pm.getServiceInfo(connect.getComponent(), 0);
+        pm.getReceiverInfo(broadcast.getComponent(), 0);
         settle(100);
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
@@ -117,10 +116,10 @@ public class OldScreensTest extends ServerTestBase {
     private void open(Class<? extends Activity> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.application, screen);
         try {
+            RuntimeEnvironment.application.getPackageManager().getActivityInfo(intent.getComponent(), 0);
             start(screen, intent);
-        } catch (RuntimeException | LinkageError e) {
+        } catch (Exception | LinkageError e) {
             crashes.add(screen.getSimpleName() + ": " + e);
-            e.printStackTrace();
         }
     }
 
@@ -131,7 +130,6 @@ public class OldScreensTest extends ServerTestBase {
             settle(300);
         } catch (RuntimeException | LinkageError e) {
             crashes.add(fragment.getClass().getSimpleName() + ": " + e);
-            e.printStackTrace();
         }
     }
 }
