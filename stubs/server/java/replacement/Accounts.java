@@ -111,6 +111,13 @@ public final class Accounts {
         return lastCodes.get(mobile);
     }
 
+    void expireCode(String mobile) {
+        Ticket t = codes.get(mobile);
+        if (t != null) {
+            codes.put(mobile, new Ticket(mobile, t.value, -1));
+        }
+    }
+
     User create(String mobile, String password) {
         if (byMobile.containsKey(mobile)) {
             throw ApiException.refuse("该手机号已注册");
@@ -272,7 +279,7 @@ public final class Accounts {
     }
 
     /** Uses up a voucher issued to this mobile, or refuses. */
-    private void useVoucher(String mobile, String voucher) {
+    void useVoucher(String mobile, String voucher) {
         Ticket t = vouchers.get(voucher);
         if (t == null || !t.valid() || !t.mobile.equals(mobile)) {
             throw ApiException.refuse("验证已失效，请重新获取验证码");

@@ -56,6 +56,7 @@ public final class ApiRequest {
     private final Map<String, String> pathParams = new LinkedHashMap<>();
     private final Map<String, Upload> files = new LinkedHashMap<>();
     private JsonElement json;
+    private byte[] body = new byte[0];
 
     private ApiRequest(BackendServer server, RecordedRequest recorded, String method, String path) {
         this.server = server;
@@ -76,6 +77,7 @@ public final class ApiRequest {
             r.parseForm(target.substring(q + 1));
         }
         byte[] body = recorded.getBody().readByteArray();
+        r.body = body;
         String type = recorded.getHeader("Content-Type");
         type = type == null ? "" : type.toLowerCase();
         if (body.length == 0) {
@@ -154,6 +156,11 @@ public final class ApiRequest {
     /** The JSON body, or null when the body was not JSON. */
     public JsonElement json() {
         return json;
+    }
+
+    /** The body as sent (e.g. the bytes of a PUT file). */
+    public byte[] body() {
+        return body;
     }
 
     public String header(String name) {

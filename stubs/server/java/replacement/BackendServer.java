@@ -37,10 +37,20 @@ public class BackendServer {
     private final Catalogue catalogue = Catalogue.load("replacement/catalogue.json");
     private final Routes routes = new Routes();
     private final Accounts accounts = new Accounts(this);
+    private final Uploads uploads = new Uploads(this);
+    private final PayPasswords payPasswords = new PayPasswords(this);
+    private final DriverProfiles driverProfiles = new DriverProfiles(this);
+    private final DriverWithdrawals driverWithdrawals = new DriverWithdrawals(this);
+    private final Charters charters = new Charters(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
         accounts.register(routes);
+        uploads.register(routes);
+        payPasswords.register(routes);
+        driverProfiles.register(routes);
+        driverWithdrawals.register(routes);
+        charters.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -81,6 +91,22 @@ public class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Uploads uploads() {
+        return uploads;
+    }
+
+    public DriverProfiles driverProfiles() {
+        return driverProfiles;
+    }
+
+    public DriverWithdrawals driverWithdrawals() {
+        return driverWithdrawals;
+    }
+
+    public Charters charters() {
+        return charters;
     }
 
     // ---- admin calls: what outside actors do ----

@@ -47,6 +47,9 @@ public final class User {
 
     private byte[] salt;
     private String passwordHash;
+    /** The pay password (gas card top-up, wallet, driver withdrawal), hashed; null until set. */
+    private byte[] paySalt;
+    private String payPasswordHash;
 
     User(int id, String mobile, String password) {
         this.id = id;
@@ -65,6 +68,22 @@ public final class User {
         return password != null && MessageDigest.isEqual(
                 passwordHash.getBytes(Charset.forName("UTF-8")),
                 hash(salt, password).getBytes(Charset.forName("UTF-8")));
+    }
+
+    public boolean hasPayPassword() {
+        return payPasswordHash != null;
+    }
+
+    public void setPayPassword(String password) {
+        paySalt = new byte[16];
+        RANDOM.nextBytes(paySalt);
+        payPasswordHash = hash(paySalt, password);
+    }
+
+    public boolean checkPayPassword(String password) {
+        return payPasswordHash != null && password != null && MessageDigest.isEqual(
+                payPasswordHash.getBytes(Charset.forName("UTF-8")),
+                hash(paySalt, password).getBytes(Charset.forName("UTF-8")));
     }
 
     private static String hash(byte[] salt, String password) {
