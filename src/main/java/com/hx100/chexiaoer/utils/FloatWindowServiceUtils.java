@@ -133,7 +133,7 @@ public class FloatWindowServiceUtils {
      */
     private static void sendMessige() {
         ArrayList<DataBaseVo> datas = dataBaseOpertor.queryAlldata(1);
-        if (datas == null) return;
+        if (datas == null || datas.isEmpty()) return;
         Log.e(TAG, "sendMessige: " + datas.get(0).msg + ":" + datas.get(0).serialNo);
         uploadCharter(datas.get(0).serialNo, datas.get(0).msg);
     }

@@ -91,7 +91,7 @@ public class SetPayPassWordActivity extends XActivity<SetPassWordP> {
                 // The timer starts before the request is sent, so the button is locked even if
                 // sending fails.
                 time.start();
-                getP().getCode(1, setPhoto.getText().toString());
+                getP().getCode(0, setPhoto.getText().toString());
 
                 break;
             case R.id.set_next_stept:
