@@ -181,6 +181,19 @@ public final class DriverProfiles {
         }
     }
 
+    /** The operator certifies the driver directly: the ID card, licence and bank card pass. */
+    public void approve(String mobile) {
+        synchronized (server) {
+            Driver d = driver(server.accounts().byMobile(mobile));
+            for (String kind : new String[]{"idcard", "driver", "bank"}) {
+                Certification c = d.certifications.containsKey(kind)
+                        ? d.certifications.get(kind) : new Certification();
+                c.state = PASSED;
+                d.certifications.put(kind, c);
+            }
+        }
+    }
+
     /** A passenger rates an order the driver has driven: 1-5 stars and the words ticked. */
     public void rate(String mobile, int stars, String... words) {
         synchronized (server) {

@@ -71,7 +71,7 @@ public class DriverJobsTest extends DriverTestBase {
     @Test
     public void job53DeclaresAnOrderFoundBySearch() {
         loginDriver();
-        certify();
+        server.driverProfiles().approve(MOBILE);
         DeclarationActivity screen = start(DeclarationActivity.class, null);
         type(screen, R.id.address_mudidi, "工商大学");
         settle(500);
