@@ -19,6 +19,7 @@ import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.model.WorkModeVo;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.service.suspension.service.FloatWindowService;
+import com.hx100.chexiaoer.service.suspension.windowmanager.AssistMenuWindowManager;
 import com.hx100.chexiaoer.ui.activity.MainTabActivity;
 import com.hx100.chexiaoer.ui.activity.WelcomeActivity;
 import com.hx100.chexiaoer.ui.activity.god.*;
@@ -26,6 +27,7 @@ import com.hx100.chexiaoer.ui.activity.god.account.*;
 import com.hx100.chexiaoer.ui.activity.user.EditerCarActivity;
 import com.hx100.chexiaoer.ui.fragment.GodmessigeFragment;
 import com.hx100.chexiaoer.utils.DataBaseOpertor;
+import com.hx100.chexiaoer.utils.LocationUtils;
 import com.hx100.chexiaoer.widget.dialog.QrCodeDialog;
 import com.hx100.chexiaoer.widget.dialog.WithdrawDialog;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -300,6 +302,9 @@ public class DriverJobsTest extends DriverTestBase {
         assertEquals(FloatWindowService.class.getName() + " " + oid,
                 intent.getComponent().getClassName() + " " + intent.getStringExtra("oid"));
 
+        Context app = RuntimeEnvironment.getApplication();
+        AssistMenuWindowManager.removeSmallWindow(app); // the app's statics outlive an earlier test's host
+        LocationUtils.destroy();
         Robolectric.buildService(FloatWindowService.class, intent).create().startCommand(0, 1);
         waitFor(() -> server.charters().batches(oid).size() == 1);
         for (int i = 1; i <= 8; i++) { // driving north, a fix every 10 s
@@ -311,7 +316,6 @@ public class DriverJobsTest extends DriverTestBase {
         settle(500);
         List<double[]> track = server.charters().track(oid);
         assertEquals(29.5623, track.get(track.size() - 1)[0], 1e-9);
-        Context app = RuntimeEnvironment.getApplication();
         assertTrue(new DataBaseOpertor(app, "CHARTER").queryAlldata(0).isEmpty());
         String window = null;
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
