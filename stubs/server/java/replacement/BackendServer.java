@@ -54,6 +54,9 @@ public class BackendServer {
     private final Stores stores = new Stores(this);
     private final Orders orders = new Orders(this);
     private final DriverOrders driverOrders = new DriverOrders(this);
+    private final DriverProfiles driverProfiles = new DriverProfiles(this);
+    private final DriverWithdrawals driverWithdrawals = new DriverWithdrawals(this);
+    private final Charters charters = new Charters(this);
     private volatile MockWebServer http;
 
     public BackendServer() {
@@ -75,6 +78,9 @@ public class BackendServer {
         stores.register(routes);
         orders.register(routes);
         driverOrders.register(routes);
+        driverProfiles.register(routes);
+        driverWithdrawals.register(routes);
+        charters.register(routes);
     }
 
     /** Starts on a free loopback port. */
@@ -172,6 +178,18 @@ public class BackendServer {
 
     public DriverOrders driverOrders() {
         return driverOrders;
+    }
+
+    public DriverProfiles driverProfiles() {
+        return driverProfiles;
+    }
+
+    public DriverWithdrawals driverWithdrawals() {
+        return driverWithdrawals;
+    }
+
+    public Charters charters() {
+        return charters;
     }
 
     // ---- admin calls: what outside actors do ----

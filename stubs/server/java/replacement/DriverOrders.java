@@ -56,9 +56,6 @@ public final class DriverOrders {
     public static final int REAL_TIME = 2;
     public static final int CHARTER = 3;
 
-    /** Driver certification states as DriverInfoVo.state: none yet, certified. */
-    private static final int NOT_CERTIFIED = -1;
-    private static final int CERTIFIED = 1;
     /** Socket codes sent to the app. */
     private static final int NEW_ORDER = 900;
     private static final int ORDER_CANCELLED = 3001;
@@ -68,10 +65,9 @@ public final class DriverOrders {
     /** Town speed for the estimated arrival at the pick-up, km/h. */
     private static final double KMH = 30;
 
-    /** A user's driver side: certification, work state, position, earnings and socket. */
+    /** A user's driver side: work state, position, earnings and socket. */
     private static final class Driver {
         final User user;
-        int state = NOT_CERTIFIED;
         int workState;
         long onlineSince;
         long onlineSeconds;
@@ -86,9 +82,9 @@ public final class DriverOrders {
             this.user = user;
         }
 
-        /** Certified (by approveDriver) and taking orders. */
+        /** Taking orders (only a certified driver can start). */
         boolean online() {
-            return state == CERTIFIED && workState == 1;
+            return workState == 1;
         }
 
         long onlineTime(long now) {
@@ -146,8 +142,7 @@ public final class DriverOrders {
     }
 
     void register(Routes routes) {
-        routes.get("/api/driver/info", this::info)
-                .post("/api/driver/set_work_state", this::setWorkState)
+        routes.post("/api/driver/set_work_state", this::setWorkState)
                 .get("/api/driver/order/wait_receives", this::waitReceives)
                 .post("/api/driver/order/receive", this::receive)
                 .get("/api/driver/order/today_booking_list", this::todayBookings)
@@ -169,13 +164,6 @@ public final class DriverOrders {
     }
 
     // ---- admin calls: what passengers and the operator do ----
-
-    /** The operator certifies the driver with this mobile (DriverInfoVo.state 1). */
-    public void approveDriver(String mobile) {
-        synchronized (server) {
-            driver(server.accounts().byMobile(mobile)).state = CERTIFIED;
-        }
-    }
 
     /**
      * A passenger places an appointment (type 1, booked for {@code bookingTime}, epoch seconds) or
@@ -270,20 +258,6 @@ public final class DriverOrders {
 
     // ---- work state ----
 
-    /** GET /api/driver/info: DriverInfoVo. */
-    private Object info(ApiRequest r) {
-        Driver d = driver(r.user());
-        JsonObject vo = new JsonObject();
-        vo.addProperty("id", d.user.id);
-        vo.addProperty("name", d.user.name);
-        vo.addProperty("mobile", d.user.mobile);
-        vo.addProperty("avatar", d.user.avatar);
-        vo.addProperty("state", d.state);
-        vo.addProperty("score", 5);
-        addWork(d.user, vo);
-        return vo;
-    }
-
     /**
      * Adds this area's DriverInfoVo fields: the work state, online time, poll interval, the order
      * to resume (a trip under way), the trip counts and the income.
@@ -322,7 +296,7 @@ public final class DriverOrders {
         if (state != 0 && state != 1) {
             throw ApiException.refuse("参数错误");
         }
-        if (d.state != CERTIFIED) {
+        if (!server.driverProfiles().certified(d.user)) {
             throw ApiException.refuse("请先完成司机认证");
         }
         long now = System.currentTimeMillis();

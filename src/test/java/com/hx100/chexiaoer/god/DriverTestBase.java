@@ -72,7 +72,7 @@ public abstract class DriverTestBase extends ServerTestBase {
         AMapLocationClient.setTestPosition(29.5570, 106.5770);
         ShadowSettings.setCanDrawOverlays(true);
         driver = login(DRIVER, "driver123");
-        server.driverOrders().approveDriver(DRIVER);
+        server.driverProfiles().approve(DRIVER);
     }
 
     @After

@@ -89,7 +89,7 @@ public class OrderDispatchTest extends DriverTestBase {
         View window = popup().getContentView();
 
         login("13800000003", "driver456"); // another driver's app takes it first
-        server.driverOrders().approveDriver("13800000003");
+        server.driverProfiles().approve("13800000003");
         tripTo(id, DriverOrders.ACCEPTED);
         SimpleUtil.saveUserInfo(driver);
 
