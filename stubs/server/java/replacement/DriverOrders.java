@@ -795,6 +795,7 @@ public final class DriverOrders {
         o.pressState = 0;
         o.incomeState = how + " ¥" + money(o.payAmount);
         o.driver.income = o.driver.income.add(o.payAmount);
+        server.driverWithdrawals().credit(o.driver.user, o.payAmount);
     }
 
     // ---- fares ----

@@ -27,10 +27,10 @@ import okio.Buffer;
 /**
  * The start-up and home area (backend-api.md §2.14, §2.18): home page sections, notice marquee,
  * red packet, the "me" grid, splash ad, notice and timed popups, coupon popup, the version check
- * with the release's package file, the current charter order, and the pictures all these name.
+ * with the release's package file, and the pictures all these name.
  * The data comes from replacement/home.json; what changes is kept here: the latest release, the
  * notices each user has had (a notice goes to each signed-in user once; guests can't be told
- * apart, so they get it every time) and each user's running charter order.
+ * apart, so they get it every time).
  */
 public final class Home {
 
@@ -49,7 +49,6 @@ public final class Home {
     private final Set<String> pictures = new HashSet<>();
     private final Map<String, byte[]> pictureBytes = new HashMap<>();
     private final Map<Integer, Set<String>> noticesHad = new HashMap<>();
-    private final Map<Integer, Integer> charterOrders = new HashMap<>();
 
     Home(BackendServer server) {
         this.server = server;
@@ -80,12 +79,6 @@ public final class Home {
                 .get(release.get("apk_path").getAsString(), r -> new MockResponse()
                         .setHeader("Content-Type", "application/vnd.android.package-archive")
                         .setBody(new Buffer().write(apk)))
-                .get("/api/rent/driver/current_order", r -> {
-                    Integer order = charterOrders.get(r.user().id);
-                    JsonObject vo = new JsonObject();
-                    vo.addProperty("order_id", order == null ? 0 : order);
-                    return vo;
-                })
                 .get("/files/{dir}/{name}", this::picture);
     }
 
@@ -104,13 +97,6 @@ public final class Home {
     public byte[] apk() {
         synchronized (server) {
             return apk.clone();
-        }
-    }
-
-    /** The user's charter order now running ({@code 0}: none), as the driver side reports it. */
-    public void charterOrder(User user, int orderId) {
-        synchronized (server) {
-            charterOrders.put(user.id, orderId);
         }
     }
 

@@ -51,13 +51,13 @@ public class StartChecksTest extends ServerTestBase {
     @Test
     public void expiredLoginLogsOut() {
         login("13800000001", "secret1");
-        server.home().charterOrder(server.user("13800000001"), 12);
+        int charterId = server.charters().startCharter("13800000001", System.currentTimeMillis());
         ShadowSettings.setCanDrawOverlays(true);
         MainTabActivity main = start(MainTabActivity.class, null);
         waitFor(() -> shadowOf(main).peekNextStartedService() != null);
         Intent charter = shadowOf(main).getNextStartedService();
         assertEquals(FloatWindowService.class.getName(), charter.getComponent().getClassName());
-        assertEquals("12", charter.getStringExtra("oid"));
+        assertEquals(String.valueOf(charterId), charter.getStringExtra("oid"));
         assertTrue(SimpleUtil.isLogin());
 
         CacheUtil.getSpUtil().putString("chexiaoer_token", "0a1b2c3d");
