@@ -131,7 +131,8 @@ public final class Coupons {
     }
 
     void register(Routes routes) {
-        routes.get("/api/coupon", this::centre)
+        routes.get("/qrcode/{file}", r -> Orders.qrPng(r.param("file").replace(".png", "")))
+                .get("/api/coupon", this::centre)
                 .post("/api/coupon", this::claim)
                 .get("/api/coupon/couponcount", r -> count(r.user()))
                 .get("/api/user/coupon", this::myCoupons)

@@ -284,8 +284,12 @@ public final class Orders {
 
     /** The QR code of a payment's H5 link, as a PNG. */
     private Object payCode(ApiRequest r) throws WriterException, IOException {
-        String link = server.url() + "/pay/" + r.param("channel") + "/" + r.param("no");
-        BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+        return qrPng(server.url() + "/pay/" + r.param("channel") + "/" + r.param("no"));
+    }
+
+    /** A 300 px QR code PNG of the text. */
+    static MockResponse qrPng(String text) throws WriterException, IOException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 300; y++) {
