@@ -73,9 +73,8 @@ public class FloatWindowService extends Service implements FloatWindowServiceMod
         // Id 3030 differs from WebSocketService's 10234, so both notifications can show at once.
         startForeground(3030, notification);
 
-        // A sticky restart brings no intent, and so no type.
-        String type = intent == null ? null : intent.getStringExtra("type");
-        if ("1".equals(type)) {
+        String type = intent.getStringExtra("type");
+        if (type.equals("1")) {
 
             if (utils == null) {
                 utils = new FloatWindowServiceUtils(FloatWindowService.this, this);
@@ -99,7 +98,7 @@ public class FloatWindowService extends Service implements FloatWindowServiceMod
                 }
             }
 
-        } else if ("0".equals(type)) {
+        } else if (type.equals("0")) {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
