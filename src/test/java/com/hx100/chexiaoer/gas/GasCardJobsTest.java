@@ -2,6 +2,7 @@ package com.hx100.chexiaoer.gas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -18,10 +19,10 @@ import com.hx100.chexiaoer.ui.activity.gas.*;
 import com.hx100.chexiaoer.ui.activity.user.FreeOilCardApplicationActivity;
 import com.hx100.chexiaoer.ui.activity.user.MyPurseActivity;
 import com.hx100.chexiaoer.utils.CacheUtil;
-import com.hx100.chexiaoer.utils.CameraFrames;
 import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.Serializable;
@@ -79,7 +80,7 @@ public class GasCardJobsTest extends PopupTestBase {
         click(add.findViewById(R.id.img_scan));
         Intent scanning = started(add, CardScanActivity.class);
         CardScanActivity scan = start(CardScanActivity.class, scanning);
-        CameraFrames.feed(frame(), 64, 48);
+        shadowOf((Camera) ReflectionHelpers.getField(scan, "camera")).invokePreviewCallback(frame());
         click(scan.findViewById(R.id.btn_take));
         Intent checking = started(scan, CardModifyActivity.class);
         byte[] photo = Files.readAllBytes(new File(checking.getBundleExtra("bundle").getString("path")).toPath());
@@ -225,11 +226,11 @@ public class GasCardJobsTest extends PopupTestBase {
                 + CacheUtil.getSpUtil().getString("chexiaoer_user_id"), p()).blockingFirst().data.list;
     }
 
-    /** A camera preview frame (NV21): a grey card with light stripes. */
+    /** A camera preview frame (NV21, the shadow camera's 640x480): a grey card with light stripes. */
     static byte[] frame() {
-        byte[] nv21 = new byte[64 * 48 * 3 / 2];
+        byte[] nv21 = new byte[640 * 480 * 3 / 2];
         for (int i = 0; i < nv21.length; i++) {
-            nv21[i] = (byte) (i < 64 * 48 && (i / 64) % 12 < 3 ? 220 : 128);
+            nv21[i] = (byte) (i < 640 * 480 && (i / 640) % 12 < 3 ? 220 : 128);
         }
         return nv21;
     }

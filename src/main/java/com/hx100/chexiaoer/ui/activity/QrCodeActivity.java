@@ -1,6 +1,8 @@
 package com.hx100.chexiaoer.ui.activity;
 
 import android.content.DialogInterface;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
@@ -15,16 +17,16 @@ import com.google.zxing.common.HybridBinarizer;
 import com.hx100.baselib.router.Router;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.mvp.p.IPresent;
-import com.hx100.chexiaoer.utils.CameraFrames;
 import com.hx100.chexiaoer.utils.PluginUtils;
 import com.hx100.chexiaoer.widget.TitleBar;
 
+import java.io.IOException;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
 
 /**
- * 扫一扫: reads QR codes from the camera preview ({@link CameraFrames}) with zxing and acts on the
+ * 扫一扫: reads QR codes from the camera preview ({@link Camera}) with zxing and acts on the
  * text itself (its callers ask for no result): a web link opens in BrowserActivity, a plugin link
  * ("ma:#...") opens the plugin, anything else is shown.
  */
@@ -32,14 +34,16 @@ public class QrCodeActivity extends XActivity {
     private final MultiFormatReader reader = new MultiFormatReader();
     /** Set by the first decoded frame; later frames are ignored. */
     private volatile boolean decoded;
+    private Camera camera;
 
-    private final CameraFrames.Callback preview = new CameraFrames.Callback() {
+    private final Camera.PreviewCallback preview = new Camera.PreviewCallback() {
         @Override
-        public void onPreviewFrame(byte[] nv21, int width, int height) {
+        public void onPreviewFrame(byte[] nv21, Camera camera) {
             if (decoded) {
                 return;
             }
-            final String text = decode(nv21, width, height);
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            final String text = decode(nv21, size.width, size.height);
             if (text == null || decoded) {
                 return;
             }
@@ -77,12 +81,23 @@ public class QrCodeActivity extends XActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        CameraFrames.open(preview);
+        camera = Camera.open();
+        try {
+            // 预览须有输出目标，相机才送出画面
+            camera.setPreviewTexture(new SurfaceTexture(0));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        camera.setPreviewCallback(preview);
+        camera.startPreview();
     }
 
     @Override
     protected void onPause() {
-        CameraFrames.close(preview);
+        camera.setPreviewCallback(null);
+        camera.stopPreview();
+        camera.release();
+        camera = null;
         super.onPause();
     }
 

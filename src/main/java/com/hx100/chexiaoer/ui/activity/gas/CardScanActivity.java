@@ -2,6 +2,8 @@ package com.hx100.chexiaoer.ui.activity.gas;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -10,7 +12,6 @@ import butterknife.OnClick;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.mvp.p.IPresent;
 import com.hx100.chexiaoer.ui.activity.XActivity;
-import com.hx100.chexiaoer.utils.CameraFrames;
 import com.hx100.chexiaoer.utils.UiUtil;
 import com.hx100.chexiaoer.widget.TitleBar;
 
@@ -19,7 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 扫描卡号: photographs the gas card from the camera preview ({@link CameraFrames}). The photo is
+ * 扫描卡号: photographs the gas card from the camera preview ({@link Camera}). The photo is
  * saved as a JPEG and handed on to CardModifyActivity (bundle{uri, path}), which uploads it, has
  * the card number read from it and gives that number back to AddGasCardActivity.
  */
@@ -27,15 +28,17 @@ public class CardScanActivity extends XActivity {
     private byte[] lastFrame;
     private int frameWidth;
     private int frameHeight;
+    private Camera camera;
 
-    private final CameraFrames.Callback preview = new CameraFrames.Callback() {
+    private final Camera.PreviewCallback preview = new Camera.PreviewCallback() {
         @Override
-        public void onPreviewFrame(byte[] nv21, int width, int height) {
+        public void onPreviewFrame(byte[] nv21, Camera camera) {
+            Camera.Size size = camera.getParameters().getPreviewSize();
             synchronized (CardScanActivity.this) {
                 // 相机会复用缓冲区，保留一份拷贝
                 lastFrame = nv21.clone();
-                frameWidth = width;
-                frameHeight = height;
+                frameWidth = size.width;
+                frameHeight = size.height;
             }
         }
     };
@@ -59,12 +62,23 @@ public class CardScanActivity extends XActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        CameraFrames.open(preview);
+        camera = Camera.open();
+        try {
+            // 预览须有输出目标，相机才送出画面
+            camera.setPreviewTexture(new SurfaceTexture(0));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        camera.setPreviewCallback(preview);
+        camera.startPreview();
     }
 
     @Override
     protected void onPause() {
-        CameraFrames.close(preview);
+        camera.setPreviewCallback(null);
+        camera.stopPreview();
+        camera.release();
+        camera = null;
         super.onPause();
     }
 
