@@ -124,6 +124,8 @@ public final class DriverOrders {
         String incomeState = "";
         int onlinePay = 1;
         int offlinePay = 1;
+        /** Declared by its driver for a passenger met offline. */
+        boolean declared;
         /** Track points while driving: {time, lat, lng}, in time order. */
         final List<double[]> track = new ArrayList<>();
         /** serialNo of every correctionBias batch stored. */
@@ -254,6 +256,22 @@ public final class DriverOrders {
         synchronized (server) {
             return driver(server.accounts().byMobile(mobile)).socket != null;
         }
+    }
+
+    /**
+     * The driver declares an order for a passenger met offline (DriverProfiles checks the form):
+     * a real-time order the driver has taken at once.
+     */
+    void declare(User user, String tel, String from, double fromLat, double fromLng, String to, double toLat,
+                 double toLng) {
+        Order o = newOrder(tel, REAL_TIME, from, fromLat, fromLng, 0);
+        o.destinationAddress = to;
+        o.destinationLat = toLat;
+        o.destinationLng = toLng;
+        o.driver = driver(user);
+        o.state = ACCEPTED;
+        o.acceptedAt = now();
+        o.declared = true;
     }
 
     // ---- work state ----
@@ -502,10 +520,11 @@ public final class DriverOrders {
         for (JsonObject item : o.bill) {
             JsonObject b = item.deepCopy();
             b.addProperty("money", money(item.get("money").getAsBigDecimal()));
+            b.addProperty("value", b.get("money").getAsString() + "元");
             bills.add(b);
         }
-        bills.add(item("路桥费", "", o.roadPrice));
-        bills.add(item("其他费用", "", o.otherPrice));
+        bills.add(item("路桥费", money(o.roadPrice) + "元", o.roadPrice));
+        bills.add(item("其他费用", money(o.otherPrice) + "元", o.otherPrice));
         BigDecimal amount = o.payAmount != null ? o.payAmount : total(o.bill);
         JsonObject vo = new JsonObject();
         vo.addProperty("pay_amount", money(amount));
@@ -764,7 +783,7 @@ public final class DriverOrders {
             vo.add("chartered_info", charter);
         }
         vo.addProperty("booking_time", time("MM-dd HH:mm", o.bookingTime));
-        vo.addProperty("driver_create", "0");
+        vo.addProperty("driver_create", o.declared ? "1" : "0");
         vo.addProperty("income_state", o.incomeState);
         vo.addProperty("online_pay", o.onlinePay);
         vo.addProperty("offline_pay", o.offlinePay);

@@ -102,7 +102,6 @@ public final class DriverProfiles {
         String destinationLat = "";
         String destinationLng = "";
         final List<Rating> ratings = new ArrayList<>();
-        final List<JsonObject> declared = new ArrayList<>();
 
         Driver(User user) {
             this.user = user;
@@ -126,7 +125,6 @@ public final class DriverProfiles {
     private final BackendServer server;
     private final Catalogue data = Catalogue.load("replacement/driver_profiles.json");
     private final Map<Integer, Driver> drivers = new HashMap<>();
-    private int lastOrderId = 90000;
 
     DriverProfiles(BackendServer server) {
         this.server = server;
@@ -203,17 +201,6 @@ public final class DriverProfiles {
             List<String> list = new ArrayList<>();
             Collections.addAll(list, words);
             driver(server.accounts().byMobile(mobile)).ratings.add(new Rating(stars, list));
-        }
-    }
-
-    /** The orders the driver has declared, oldest first (copies). */
-    public List<JsonObject> declaredOrders(String mobile) {
-        synchronized (server) {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : driver(server.accounts().byMobile(mobile)).declared) {
-                list.add(o.deepCopy());
-            }
-            return list;
         }
     }
 
@@ -513,8 +500,8 @@ public final class DriverProfiles {
     /**
      * POST /api/driver/order/create {start_lng, start_lat, start_address, destination_lng,
      * destination_lat, destination_address, province, city, contact_tel, gearbox_type, lat, lng}:
-     * an order the driver declares for a passenger met offline, assigned to the driver at once
-     * (driver_create "1", state 2 accepted).
+     * an order the driver declares for a passenger met offline, kept among the driver orders as a
+     * real-time order the driver has taken (driver_create "1", state 2 accepted).
      */
     private Object declare(ApiRequest r) {
         Driver d = driver(r.user());
@@ -536,24 +523,8 @@ public final class DriverProfiles {
         if (gearbox != 1 && gearbox != 2) {
             throw ApiException.refuse("请选择变速箱类型");
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("id", ++lastOrderId);
-        o.addProperty("driver_id", d.user.id);
-        o.addProperty("type", 2);
-        o.addProperty("state", 2);
-        o.addProperty("driver_create", "1");
-        o.addProperty("start_address", r.require("start_address", "请选择出发点"));
-        o.addProperty("start_lat", startLat);
-        o.addProperty("start_lng", startLng);
-        o.addProperty("destination_address", r.require("destination_address", "请选择目的地"));
-        o.addProperty("destination_lat", endLat);
-        o.addProperty("destination_lng", endLng);
-        o.addProperty("province", r.param("province", ""));
-        o.addProperty("city", r.param("city", ""));
-        o.addProperty("contact_tel", tel);
-        o.addProperty("gearbox_type", gearbox);
-        o.addProperty("created_at", System.currentTimeMillis() / 1000);
-        d.declared.add(o);
+        server.driverOrders().declare(d.user, tel, r.require("start_address", "请选择出发点"), startLat, startLng,
+                r.require("destination_address", "请选择目的地"), endLat, endLng);
         return Result.ok(null, "报单成功");
     }
 

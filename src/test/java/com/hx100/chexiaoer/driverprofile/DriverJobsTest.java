@@ -16,6 +16,7 @@ import android.widget.TimePicker;
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.hx100.chexiaoer.R;
+import com.hx100.chexiaoer.god.DriverTestBase;
 import com.hx100.chexiaoer.model.WorkModeVo;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.service.suspension.service.FloatWindowService;
@@ -38,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -72,18 +72,20 @@ public class DriverJobsTest extends DriverTestBase {
 
     @Test
     public void job53DeclaresAnOrderFoundBySearch() {
-        loginDriver();
-        server.driverProfiles().approve(MOBILE);
-        DeclarationActivity screen = start(DeclarationActivity.class, null);
+        GenerationActivity console = goOnline();
+        click(console.findViewById(R.id.insurance_olicy));
+        DeclarationActivity screen = follow(console, DeclarationActivity.class);
         type(screen, R.id.address_mudidi, "工商大学");
         settle(500);
-        click(row(screen, R.id.recycler_declar, 0).findViewById(R.id.item_father_layout));
+        click(row(screen.findViewById(R.id.recycler_declar), 0).findViewById(R.id.item_father_layout));
         type(screen, R.id.phone_number, "13911112222");
         click(screen.findViewById(R.id.bt_god_creat_order));
         assertTrue(lastToast(), screen.isFinishing());
-        JsonObject order = server.driverProfiles().declaredOrders(MOBILE).get(0);
-        assertEquals("解放碑 重庆工商大学 13911112222", order.get("start_address").getAsString() + " "
-                + order.get("destination_address").getAsString() + " " + order.get("contact_tel").getAsString());
+        NavigaActivity trip = follow(open(GenerationActivity.class, null), NavigaActivity.class); // the console resumes it
+        JsonObject order = server.driverOrders().orderDetail(Integer.parseInt(trip.getIntent().getStringExtra("orderID")));
+        assertEquals("解放碑 重庆工商大学 13911112222 1", order.get("start_address").getAsString() + " "
+                + order.get("destination_address").getAsString() + " " + order.get("user_mobile").getAsString()
+                + " " + order.get("driver_create").getAsString());
     }
 
     @Test
@@ -104,7 +106,7 @@ public class DriverJobsTest extends DriverTestBase {
         DropOrderActivity drop = next(setting, DropOrderActivity.class);
         type(drop, R.id.destination, "观音桥");
         settle(500);
-        click(row(drop, R.id.recyclerview, 0).findViewById(R.id.item_father_layout));
+        click(row(drop.findViewById(R.id.recyclerview), 0).findViewById(R.id.item_father_layout));
         click(drop.findViewById(R.id.comfirm));
         answer(setting, request, drop);
         click(setting.findViewById(R.id.tv_right));
@@ -130,9 +132,9 @@ public class DriverJobsTest extends DriverTestBase {
         click(centre.findViewById(R.id.god_personnal_service_center));
         ServiceCenterActivity help = next(centre, ServiceCenterActivity.class);
         assertTrue(texts(help).contains("如何开始接单？"));
-        click(row(help, R.id.god_service_rcycler, 1).findViewById(R.id.service_center_father_layout));
+        click(row(help.findViewById(R.id.god_service_rcycler), 1).findViewById(R.id.service_center_father_layout));
         ServiceCenterDetailActivity questions = next(help, ServiceCenterDetailActivity.class);
-        click(row(questions, R.id.service_center_detail_recyc, 1));
+        click(row(questions.findViewById(R.id.service_center_detail_recyc), 1));
         ServiceQuestionDetailActivity answer = next(questions, ServiceQuestionDetailActivity.class);
         assertTrue(texts(answer).contains("提现申请提交后一般24小时内到账，节假日可能顺延。"));
     }
@@ -268,7 +270,7 @@ public class DriverJobsTest extends DriverTestBase {
         click(calendar.findViewById(R.id.btn));
         answer(records, request, calendar);
         assertTrue(texts(records).containsAll(Arrays.asList("提现120.5元", "提现成功")));
-        click(row(records, R.id.rl_recyclerView, 0).findViewById(R.id.item_father_layout));
+        click(row(records.findViewById(R.id.rl_recyclerView), 0).findViewById(R.id.item_father_layout));
         AlipayWithdrawalRecordActivity detail = next(records, AlipayWithdrawalRecordActivity.class);
         assertTrue(texts(detail).containsAll(Arrays.asList("13911112222", "提现成功")));
         assertTrue(texts(start(AccountActivity.class, null)).contains("¥ 179.5"));
@@ -295,7 +297,6 @@ public class DriverJobsTest extends DriverTestBase {
     public void job59StartTracksTheCurrentCharter() throws Exception {
         loginDriver();
         int oid = server.charters().startCharter(MOBILE, System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(75));
-        ShadowSettings.setCanDrawOverlays(true);
         MainTabActivity main = next(start(WelcomeActivity.class, null), MainTabActivity.class);
         settle(1500);
         Intent intent = shadowOf(main).getNextStartedService();

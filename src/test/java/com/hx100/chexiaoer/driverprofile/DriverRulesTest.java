@@ -4,6 +4,7 @@ import com.hx100.chexiaoer.model.AccountMessigeVo;
 import com.hx100.chexiaoer.model.ResultVo;
 import com.hx100.chexiaoer.net.APIService;
 import com.hx100.chexiaoer.net.Api;
+import com.hx100.chexiaoer.god.DriverTestBase;
 import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
 
 import org.junit.Test;

@@ -23,6 +23,8 @@ public class DriverConsoleTest extends DriverTestBase {
 
     @Test
     public void goesOnlineThenOffline() {
+        loginDriver();
+        server.driverProfiles().approve(MOBILE);
         MainTabActivity main = open(MainTabActivity.class, null);
         click(main.findViewById(R.id.ll_tab4));
         click(main.findViewById(R.id.rl_my_wallet));
@@ -34,16 +36,16 @@ public class DriverConsoleTest extends DriverTestBase {
         click(work);
         runService();
         waitFor(() -> "接单中".equals(work.getText().toString()));
-        List<String> received = server.driverOrders().socketMessages(DRIVER);
+        List<String> received = server.driverOrders().socketMessages(MOBILE);
         assertTrue(received.toString(), received.contains("heartBeat") && received.contains("startWork"));
         advance(10);
-        waitFor(() -> server.driverOrders().socketMessages(DRIVER).size() > received.size());
-        List<String> later = server.driverOrders().socketMessages(DRIVER);
+        waitFor(() -> server.driverOrders().socketMessages(MOBILE).size() > received.size());
+        List<String> later = server.driverOrders().socketMessages(MOBILE);
         assertEquals("heartBeat", later.get(later.size() - 1));
 
         click(work);
         reapServices();
-        assertFalse(server.driverOrders().connected(DRIVER));
+        assertFalse(server.driverOrders().connected(MOBILE));
         assertEquals("开始接单", work.getText().toString());
         assertFalse(GodBackGroundtService.isServiceRunning());
     }

@@ -2,14 +2,21 @@ package com.hx100.chexiaoer.god;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocationClient;
 import com.hx100.chexiaoer.R;
@@ -20,6 +27,7 @@ import com.hx100.chexiaoer.net.APIService;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.service.GodBackGroundtService;
 import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
+import com.hx100.chexiaoer.utils.CacheUtil;
 import com.hx100.chexiaoer.utils.LocationUtils;
 import com.hx100.chexiaoer.utils.RxTimerUtil;
 
@@ -29,8 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,26 +52,30 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import okhttp3.RequestBody;
 import replacement.DriverOrders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part for the driver jobs: a certified driver logged in, a device position, the
- * overlay permission, the task list Android reports (the screen opened last on top), started
- * services run as Android would, RxTimerUtil's timers on a clock the test moves, and the app's
- * static state (socket service, timers, EventBus subscribers) torn down after each test.
+ * The host's part for the driver jobs: a driver logged in at a known place, certified by the
+ * operator or through the app's own API, the overlay permission, the task list Android reports
+ * (the screen opened last on top), started services run as Android would, RxTimerUtil's timers on
+ * a clock the test moves, picking a date or a photo, and the app's static state (socket service,
+ * timers, EventBus subscribers) torn down after each test.
  */
 public abstract class DriverTestBase extends ServerTestBase {
 
-    protected static final String DRIVER = "13800000001";
+    protected static final String MOBILE = "13800138000";
     protected static final String PASSENGER = "13900000002";
+    protected static final String NAME = "张三";
+    protected static final String ID_NUMBER = "50010319900307451X";
 
     protected LoginVo driver;
     private final TestScheduler timers = new TestScheduler();
@@ -69,10 +85,7 @@ public abstract class DriverTestBase extends ServerTestBase {
     @Before
     public void driverHost() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
-        AMapLocationClient.setTestPosition(29.5570, 106.5770);
         ShadowSettings.setCanDrawOverlays(true);
-        driver = login(DRIVER, "driver123");
-        server.driverProfiles().approve(DRIVER);
     }
 
     @After
@@ -93,8 +106,70 @@ public abstract class DriverTestBase extends ServerTestBase {
         RxJavaPlugins.reset();
     }
 
-    /** Opens the console and goes online: the socket service connects. */
+    /** Logs in and puts the driver at Jiefangbei, Chongqing (what the location SDK caches). */
+    protected void loginDriver() {
+        driver = login(MOBILE, "secret123");
+        AMapLocationClient.setTestPosition(29.5573, 106.5772);
+        CacheUtil.getSpUtil().putString("latitude", "29.5573");
+        CacheUtil.getSpUtil().putString("longitude", "106.5772");
+        CacheUtil.getSpUtil().putString("province", "重庆市");
+        CacheUtil.getSpUtil().putString("city", "重庆市");
+        CacheUtil.getSpUtil().putString("address", "解放碑");
+    }
+
+    /** Submits the ID card, licence and bank card through the app's API; the operator passes them. */
+    protected void certify() {
+        for (String kind : new String[]{"idcard", "driver", "bank"}) {
+            ok(apply(kind, validForm(kind)));
+            server.driverProfiles().review(MOBILE, kind, true, null);
+        }
+    }
+
+    /** A valid certification form of the kind (idcard, driver, bank). */
+    protected Map<String, String> validForm(String kind) {
+        String photo = server.url() + "/oss/photo.jpg";
+        String[] pairs = kind.equals("idcard") ? new String[]{"name", NAME, "sex", "男", "nation", "汉",
+                "birthday", "1990-03-07", "residence_address", "重庆市渝中区民权路1号", "idcard", ID_NUMBER,
+                "front_img", photo, "back_img", photo, "passport_photo", photo}
+                : kind.equals("driver") ? new String[]{"name", NAME, "license_number", "500103001234",
+                "driver_model", "C1", "first_receive_time", "2012-05-01", "validity_period_start", "2018-05-01",
+                "validity_period_end", "2099-05-01", "gearbox_type", "2", "front_img", photo, "back_img", photo}
+                : new String[]{"name", NAME, "card_number", "6222021234567890123", "bank_name", "工商银行",
+                "bank_city", "重庆"};
+        return form(pairs);
+    }
+
+    protected static ResultVo<?> apply(String kind, Map<String, String> form) {
+        RequestBody body = Api.getRequestBody(form);
+        APIService api = Api.getApiService();
+        return (kind.equals("idcard") ? api.uploadIDMessige(body) : kind.equals("driver")
+                ? api.uploadLicenceMessige(body) : api.uploadBankMessige(body)).blockingFirst();
+    }
+
+    protected static Map<String, String> form(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    protected static void ok(ResultVo<?> result) {
+        assertEquals(result.message, 0, result.error_code);
+    }
+
+    protected static void refused(String message, ResultVo<?> result) {
+        assertEquals(message, result.message);
+        assertNotEquals(0, result.error_code);
+    }
+
+    /**
+     * Logs in a driver the operator has certified, opens the console and goes online: the socket
+     * service connects.
+     */
     protected GenerationActivity goOnline() {
+        loginDriver();
+        server.driverProfiles().approve(MOBILE);
         GenerationActivity console = open(GenerationActivity.class, null);
         TextView work = console.findViewById(R.id.bt_god_start_order_btn);
         click(work);
@@ -112,26 +187,15 @@ public abstract class DriverTestBase extends ServerTestBase {
     /** Takes an order up to {@code state} with the API calls the driver's screens make. */
     protected static void tripTo(int id, int state) {
         APIService api = Api.getApiService();
-        ok(api.toWork(body("state", 1)));
-        ok(api.grabSingle(body("oid", id)));
-        if (state >= DriverOrders.AT_PICKUP) ok(api.driver_arrive(body("oid", id)));
-        if (state >= DriverOrders.DRIVING) ok(api.user_arrive(body("oid", id)));
-        if (state >= DriverOrders.AT_DESTINATION) ok(api.drivefinish(body("oid", id)));
-        if (state == DriverOrders.UNPAID) ok(api.create_bill(body("oid", id, "road_price", "0", "other_price", "0")));
-        if (state == DriverOrders.PAID) ok(api.pay_offline(body("oid", id, "road_price", "0", "other_price", "0")));
-    }
-
-    private static okhttp3.RequestBody body(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return Api.getRequestBody(map);
-    }
-
-    private static void ok(Flowable<ResultVo> call) {
-        ResultVo result = call.blockingFirst();
-        assertEquals(result.message, 0, result.error_code);
+        RequestBody oid = Api.getRequestBody(form("oid", id + ""));
+        RequestBody bill = Api.getRequestBody(form("oid", id + "", "road_price", "0", "other_price", "0"));
+        ok(api.toWork(Api.getRequestBody(form("state", "1"))).blockingFirst());
+        ok(api.grabSingle(oid).blockingFirst());
+        if (state >= DriverOrders.AT_PICKUP) ok(api.driver_arrive(oid).blockingFirst());
+        if (state >= DriverOrders.DRIVING) ok(api.user_arrive(oid).blockingFirst());
+        if (state >= DriverOrders.AT_DESTINATION) ok(api.drivefinish(oid).blockingFirst());
+        if (state == DriverOrders.UNPAID) ok(api.create_bill(bill).blockingFirst());
+        if (state == DriverOrders.PAID) ok(api.pay_offline(bill).blockingFirst());
     }
 
     protected int state(int id) {
@@ -188,7 +252,7 @@ public abstract class DriverTestBase extends ServerTestBase {
                 services.remove(c);
             }
         }
-        waitFor(() -> !server.driverOrders().connected(DRIVER));
+        waitFor(() -> !server.driverOrders().connected(MOBILE));
     }
 
     /** Moves the main looper's clock (countdowns, location fixes) and RxTimerUtil's. */
@@ -210,15 +274,6 @@ public abstract class DriverTestBase extends ServerTestBase {
         settle(200);
     }
 
-    /** Taps, and lets the screen's animations end before the server (waiting on its lock) answers. */
-    protected void tapBeforeAnswer(View view) {
-        synchronized (server) {
-            view.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        settle(300);
-    }
-
     protected static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -227,9 +282,14 @@ public abstract class DriverTestBase extends ServerTestBase {
         return popup() != null && popup().isShowing();
     }
 
+    /** A view of the popup window shown last. */
+    protected static View popup(int id) {
+        return popup().getContentView().findViewById(id);
+    }
+
     /** The text of a view in the popup shown last. */
     protected static String popupText(int id) {
-        return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
+        return ((TextView) popup(id)).getText().toString();
     }
 
     /** Confirms the dialog shown last (DeptWindow, DefaultAlertWindow). */
@@ -255,5 +315,43 @@ public abstract class DriverTestBase extends ServerTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the last toast shown, plain or with the app's image layout. */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tv_toast) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a date field and sets the date in the picker it opens (month 1-12). */
+    protected static void pickDate(Activity screen, int id, int year, int month, int day) {
+        click(screen.findViewById(id));
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Taps a photo slot and answers the gallery with a picture; waits until the uploaded one shows. */
+    protected static void pickPhoto(Activity screen, ImageView slot) throws Exception {
+        pickPhoto(screen, slot, () -> slot.getDrawable() != null);
+    }
+
+    /** Taps {@code tap}, answers the gallery with a picture and waits until {@code done} holds. */
+    protected static void pickPhoto(Activity screen, View tap, BooleanSupplier done) throws Exception {
+        click(tap);
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(done);
     }
 }

@@ -35,7 +35,7 @@ public class OrderDispatchTest extends DriverTestBase {
         waitFor(() -> popupShown());
         assertEquals("解放碑", popupText(R.id.god_origin));
         assertEquals("观音桥", popupText(R.id.god_destination));
-        click(popup().getContentView().findViewById(R.id.god_image_close));
+        click(popup(R.id.god_image_close));
 
         assertEquals(0, waiting.getAdapter().getItemCount());
         advance(10); // the next poll of the waiting orders
@@ -43,14 +43,14 @@ public class OrderDispatchTest extends DriverTestBase {
         assertEquals("实时单", ((TextView) row.findViewById(R.id.tv_order_type)).getText().toString());
         click(row.findViewById(R.id.btn_rubbort_order));
         assertEquals("抢单", popupText(R.id.god_text_big));
-        click(popup().getContentView().findViewById(R.id.god_bottom_layout_buttom));
+        click(popup(R.id.god_bottom_layout_buttom));
         waitFor(() -> shadowOf(console).peekNextStartedActivity() != null);
 
         assertEquals(DriverOrders.ACCEPTED, state(id));
         Intent navigation = shadowOf(console).getNextStartedActivity();
         assertEquals(NavigaActivity.class.getName(), navigation.getComponent().getClassName());
         assertEquals(String.valueOf(id), navigation.getStringExtra("orderID"));
-        waitFor(() -> server.driverOrders().socketMessages(DRIVER).contains("grabSingle"));
+        waitFor(() -> server.driverOrders().socketMessages(MOBILE).contains("grabSingle"));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class OrderDispatchTest extends DriverTestBase {
         JsonObject cancelled = server.driverOrders().orderDetail(second);
         assertEquals(DriverOrders.CANCELLED, cancelled.get("state").getAsInt());
         assertEquals(2, cancelled.get("duty_party").getAsInt());
-        waitFor(() -> server.driverOrders().socketMessages(DRIVER).contains("cancel"));
+        waitFor(() -> server.driverOrders().socketMessages(MOBILE).contains("cancel"));
     }
 
     @Test
@@ -94,10 +94,10 @@ public class OrderDispatchTest extends DriverTestBase {
         SimpleUtil.saveUserInfo(driver);
 
         advance(7);
-        tapBeforeAnswer(window.findViewById(R.id.god_bottom_layout_buttom));
+        click(window.findViewById(R.id.god_bottom_layout_buttom)); // the answer comes while the window closes
         waitFor(() -> popupShown());
         assertEquals("订单已被抢", popupText(R.id.god_text_big));
-        assertNotEquals(server.user(DRIVER).id, server.driverOrders().orderDetail(id).get("driver_id").getAsInt());
+        assertNotEquals(server.user(MOBILE).id, server.driverOrders().orderDetail(id).get("driver_id").getAsInt());
         assertNull(shadowOf(console).peekNextStartedActivity());
     }
 

@@ -21,6 +21,7 @@ import com.hx100.chexiaoer.ui.activity.god.TripCenterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import replacement.DriverOrders;
@@ -39,6 +40,8 @@ public class OrderEndTest extends DriverTestBase {
 
     @Test
     public void driverCancelsTrip() {
+        loginDriver();
+        server.driverProfiles().approve(MOBILE);
         int id = realTimeOrder();
         tripTo(id, DriverOrders.ACCEPTED);
         NavigaActivity trip = openTrip(NavigaActivity.class, id);
@@ -69,10 +72,10 @@ public class OrderEndTest extends DriverTestBase {
         int id = realTimeOrder();
         tripTo(id, DriverOrders.AT_DESTINATION);
         NavigaActivity trip = openTrip(NavigaActivity.class, id); // resumed at the bill
-        assertEquals("29.0", ((TextView) trip.findViewById(R.id.comfirm_order_tv_money)).getText().toString());
+        assertEquals("29.00", ((TextView) trip.findViewById(R.id.comfirm_order_tv_money)).getText().toString());
         ((EditText) trip.findViewById(R.id.road_price)).setText("10");
         click(trip.findViewById(R.id.bt_god_pay_online));
-        assertEquals("共计收款 39.0元", popupText(R.id.tv_title));
+        assertEquals("共计收款 39.00元", popupText(R.id.tv_title));
         confirm();
         waitFor(() -> trip.isFinishing());
         assertEquals(DriverOrders.UNPAID, state(id));
@@ -87,18 +90,21 @@ public class OrderEndTest extends DriverTestBase {
         click(end.findViewById(R.id.god_tourend_to_detail_layout));
         ChargeScheduleActivity fees = follow(end, ChargeScheduleActivity.class);
         assertEquals("39.00", ((TextView) fees.findViewById(R.id.god_detail_total_pri)).getText().toString());
+        assertTrue(texts(fees).toString(), texts(fees).containsAll(Arrays.asList("29.00元", "10.00元")));
         click(end.findViewById(R.id.god_tourend_dept_rales));
         DeptRulesActivity rules = follow(end, DeptRulesActivity.class);
         assertTrue(((TextView) rules.findViewById(R.id.dept_rules_text)).getText().toString().contains("只能催款一次"));
 
         click(end.findViewById(R.id.button_not_work));
         reapServices();
-        assertFalse(server.driverOrders().connected(DRIVER));
+        assertFalse(server.driverOrders().connected(MOBILE));
         assertEquals("开始接单", ((TextView) console.findViewById(R.id.bt_god_start_order_btn)).getText().toString());
     }
 
     @Test
     public void tripsByState() {
+        loginDriver();
+        server.driverProfiles().approve(MOBILE);
         int paid = realTimeOrder();
         tripTo(paid, DriverOrders.PAID);
         int unpaid = realTimeOrder();

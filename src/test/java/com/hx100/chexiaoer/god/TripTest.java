@@ -58,22 +58,22 @@ public class TripTest extends DriverTestBase {
         waitFor(() -> distance(id) > 5 && stored() == 0 && meter(slider) != null);
         assertTrue(meter(slider)[0].endsWith("公里"));
         assertTrue(Double.parseDouble(meter(slider)[1]) > 29);
-        List<String> sent = server.driverOrders().socketMessages(DRIVER);
+        List<String> sent = server.driverOrders().socketMessages(MOBILE);
         assertTrue(sent.toString(), sent.contains("reachStartPoint") && sent.contains("beganTravel")
                 && sent.contains("correctionBias") && sent.contains("headDestinate"));
 
         swipe(slider); // at the destination
         assertEquals(DriverOrders.AT_DESTINATION, state(id));
         click(trip.findViewById(R.id.bt_god_pay_offline));
-        assertTrue(popupText(R.id.tv_title).startsWith("共计收款 "));
+        assertTrue(popupText(R.id.tv_title), popupText(R.id.tv_title).matches("共计收款 \\d+\\.\\d\\d元"));
         confirm();
         waitFor(() -> trip.isFinishing());
         assertEquals(DriverOrders.PAID, state(id));
         TourEndActivity end = follow(trip, TourEndActivity.class);
         print(end);
         assertTrue(texts(end).toString().contains("已线下收款"));
-        waitFor(() -> server.driverOrders().socketMessages(DRIVER).contains("finishOrder"));
-        assertTrue(server.driverOrders().socketMessages(DRIVER).contains("arriveDestination"));
+        waitFor(() -> server.driverOrders().socketMessages(MOBILE).contains("finishOrder"));
+        assertTrue(server.driverOrders().socketMessages(MOBILE).contains("arriveDestination"));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class TripTest extends DriverTestBase {
         shadowOf(trip).receiveResult(pick.intent, 101, new Intent().putExtra("data", picked));
         advance(3);
         print(trip);
-        assertTrue(texts(trip).contains("剩余约4.92公里"));
+        assertTrue(texts(trip).contains("剩余约4.93公里"));
 
         SliderView slider = trip.findViewById(R.id.god_sliderview);
         swipe(slider);

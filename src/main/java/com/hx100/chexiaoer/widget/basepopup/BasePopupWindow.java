@@ -98,8 +98,11 @@ public abstract class BasePopupWindow {
         startShowAnimation();
     }
 
+    /**
+     * Whether the popup shows; one in its exit animation no longer does.
+     */
     public boolean isShowing() {
-        return mPopupWindow.isShowing();
+        return mPopupWindow.isShowing() && !dismissing;
     }
 
     /**

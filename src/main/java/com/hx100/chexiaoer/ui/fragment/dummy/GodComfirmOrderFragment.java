@@ -136,8 +136,8 @@ public class GodComfirmOrderFragment extends XFragment<ComfirmGodOrderP> {
                 total+=vo.get(i).money;
                 Log.e("onQuery", "onQuery: "+vo.get(i).money);
             }
-            // Example: moneys 30.0 and 12.5 show "42.5".
-            moneyTotal.setText(total+"");
+            // Example: moneys 30.0 and 12.5 show "42.50".
+            moneyTotal.setText(String.format("%.2f", total));
         }
     }
 
@@ -183,9 +183,9 @@ public class GodComfirmOrderFragment extends XFragment<ComfirmGodOrderP> {
         }else{
             this.p2=p2;
         }
-        // Example: total 42.5, road "10", other "" gives "共计收款 52.5元".
+        // Example: total 42.5, road "10", other "" gives "共计收款 52.50元".
         double sum=total+Double.parseDouble(this.p1)+Double.parseDouble(this.p2);
-        showDialog("共计收款 "+sum+"元");
+        showDialog("共计收款 "+String.format("%.2f", sum)+"元");
     }
     /**
      * When mParam2 is null, the cached longitude and latitude take the place of mParam2 and
