@@ -136,13 +136,6 @@ public final class Stores {
         }
     }
 
-    /** The ids of a user's favourite stores (admin read). */
-    public List<Integer> favourites(User user) {
-        synchronized (server) {
-            return new ArrayList<>(favouritesOf(user));
-        }
-    }
-
     // ---- endpoints ----
 
     /**

@@ -186,13 +186,6 @@ public final class Wallet {
         }
     }
 
-    /** Admin: the balance of one sub-account (the main one is User.balance). */
-    public BigDecimal balance(String mobile, int account) {
-        synchronized (server) {
-            return balance(server.accounts().byMobile(mobile), account);
-        }
-    }
-
     // ---- wallet and recharge (§2.11) ----
 
     /** GET /api/user/wallet: MyWalletVo. */

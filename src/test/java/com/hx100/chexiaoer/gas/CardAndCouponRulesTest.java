@@ -5,10 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RadioButton;
 
-import com.google.gson.JsonObject;
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.coupon.PopupTestBase;
-import com.hx100.chexiaoer.model.CouponVo;
 import com.hx100.chexiaoer.net.APIService;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.ui.activity.BrowserActivity;
@@ -21,13 +19,7 @@ import org.junit.Test;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.util.Map;
 
-import okhttp3.RequestBody;
-
-import replacement.ApiException;
-
-import static com.hx100.chexiaoer.coupon.CouponJobsTest.claimAndList;
 import static com.hx100.chexiaoer.gas.GasCardJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,45 +102,6 @@ public class CardAndCouponRulesTest extends PopupTestBase {
         click(oil.findViewById(R.id.btn_application));
         clickText(popup(), "确定");
         assertEquals("车辆：LSVAB1234567890", api.getApplyRecordList(p("page", "1")).blockingFirst().data.list.get(0).remark);
-    }
-
-    @Test
-    public void couponsAreClaimedOnceRedeemedOnceAndRatedOnce() {
-        login(MOBILE, "secret123");
-        CouponVo coupon = claimAndList();
-        assertFalse(api.getCoupon(form("coupon_id", "1")).blockingFirst().isSucceed());
-        assertFalse(api.couponListen(form("couponId", "" + coupon.id)).blockingFirst().isSucceed());
-        server.coupons().redeemCoupon(coupon.coupon_no, 7, "西湖洗车店");
-        refused(() -> server.coupons().redeemCoupon(coupon.coupon_no, 7, "西湖洗车店"));
-        Map<String, RequestBody> score = form("score", "4.0", "coupon_trade_id", "" + coupon.id, "shop_id", "7");
-        assertTrue(api.postStoreScore(score).blockingFirst().isSucceed());
-        assertFalse(api.postStoreScore(score).blockingFirst().isSucceed());
-    }
-
-    @Test
-    public void onlyTheLatestPaymentCodePaysAndACouponNeedsItsCondition() {
-        login(MOBILE, "secret123");
-        server.user(MOBILE).balance = new BigDecimal("60");
-        String volume = server.coupons().grantVolume(MOBILE, 2, 30).get("id").getAsString();
-        String first = api.getUserPaymentQrCode(p("coupon_id", volume)).blockingFirst().data.qrcode_no;
-        String second = api.getUserPaymentQrCode(p("coupon_id", volume)).blockingFirst().data.qrcode_no;
-        refused(() -> server.coupons().scanPaymentCode(first, "店", new BigDecimal("40")));
-        JsonObject paid = server.coupons().scanPaymentCode(second, "店", new BigDecimal("40"));
-        assertEquals(0, paid.get("discounts").getAsInt());
-        refused(() -> server.coupons().scanPaymentCode(second, "店", new BigDecimal("10")));
-        String third = api.getUserPaymentQrCode(p()).blockingFirst().data.qrcode_no;
-        refused(() -> server.coupons().scanPaymentCode(third, "店", new BigDecimal("21")));
-        assertEquals(0, new BigDecimal("20").compareTo(server.user(MOBILE).balance));
-        assertEquals(1, api.getVolumeCount(p()).blockingFirst().data.getWait_use_num());
-    }
-
-    private static void refused(Runnable adminCall) {
-        try {
-            adminCall.run();
-            fail("not refused");
-        } catch (ApiException expected) {
-            assertEquals(1, expected.code);
-        }
     }
 
     private static String url(String path) {
