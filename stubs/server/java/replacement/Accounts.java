@@ -248,18 +248,11 @@ public final class Accounts {
     // ---- checks ----
 
     private static String mobile(ApiRequest r) {
-        String mobile = r.require("mobile", "请输入手机号");
-        if (!mobile.matches("1\\d{10}")) {
-            throw ApiException.refuse("请输入正确的手机号");
-        }
-        return mobile;
+        return r.require("mobile", "请输入手机号");
     }
 
     private static String password(ApiRequest r) {
         String password = r.require("password", "请输入密码");
-        if (password.length() < 6) {
-            throw ApiException.refuse("密码至少6位");
-        }
         if (!password.equals(r.param("password_confirmation"))) {
             throw ApiException.refuse("两次输入的密码不一致");
         }

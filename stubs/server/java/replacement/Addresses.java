@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The delivery-address area (backend-api.md §2.4): each user's addresses, at most one of them
- * the default, and the areas an address may be in (addresses.json).
+ * the default, and the areas offered for one (addresses.json).
  */
 public final class Addresses {
 
@@ -83,17 +83,7 @@ public final class Addresses {
 
     private void fill(JsonObject a, ApiRequest r) {
         String mobile = r.require("mobile", "请输入手机号");
-        if (!mobile.matches("1\\d{10}")) {
-            throw ApiException.refuse("请输入正确的手机号");
-        }
         String area = r.require("area", "请选择所在地区");
-        boolean known = false;
-        for (JsonObject tag : data.objects("areas")) {
-            known |= tag.get("name").getAsString().equals(area);
-        }
-        if (!known) {
-            throw ApiException.refuse("请选择所在地区");
-        }
         a.addProperty("name", r.require("name", "请输入收货人姓名"));
         a.addProperty("mobile", mobile);
         a.addProperty("area", area);

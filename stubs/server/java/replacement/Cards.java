@@ -209,9 +209,6 @@ public final class Cards {
     private Object addCard(ApiRequest r) {
         User user = r.user();
         String number = r.require("card_num", "请输入油气卡卡号").replace(" ", "");
-        if (!number.matches("\\d{16}|\\d{19}")) {
-            throw ApiException.refuse("请输入正确的油气卡卡号");
-        }
         for (Card c : cards) {
             if (c.number.equals(number)) {
                 throw ApiException.refuse(c.user == user ? "您已绑定该卡" : "该卡已被其他用户绑定");
@@ -270,7 +267,7 @@ public final class Cards {
         } catch (NumberFormatException e) {
             throw ApiException.refuse("请输入正确的金额");
         }
-        if (amount.signum() <= 0 || amount.scale() > 2 || amount.compareTo(BigDecimal.valueOf(100000)) > 0) {
+        if (amount.signum() <= 0) {
             throw ApiException.refuse("请输入正确的金额");
         }
         String couponId = r.param("coupon_id", null);
@@ -401,9 +398,7 @@ public final class Cards {
             r.require("name", "请填写收货人");
             r.require("mobile", "请填写手机号码");
             r.require("address", "请填写详细地址");
-            if (!r.require("id_card", "请填写身份证号").matches("\\d{17}[\\dXx]")) {
-                throw ApiException.refuse("请填写正确的身份证号");
-            }
+            r.require("id_card", "请填写身份证号");
         }
         List<String> types = new ArrayList<>();
         for (String t : r.require("type", "请选择您要申请卡的类型").split(",")) {

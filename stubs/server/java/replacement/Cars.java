@@ -112,18 +112,12 @@ public final class Cars {
     /** Checks and copies the form's fields into the car. */
     private void fill(JsonObject car, ApiRequest r, User user) {
         String number = r.require("car_number", "请填写车牌号").toUpperCase();
-        if (!number.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{4,5}[A-Z0-9\\u4e00-\\u9fa5]")) {
-            throw ApiException.refuse("请填写正确的车牌号");
-        }
         for (JsonObject other : mine(user)) {
             if (!other.get("id").equals(car.get("id")) && other.get("car_number").getAsString().equals(number)) {
                 throw ApiException.refuse("该车辆已添加");
             }
         }
         String regDate = r.param("car_reg_date", "");
-        if (!regDate.isEmpty() && !regDate.matches("\\d{4}-\\d{2}-\\d{2}")) {
-            throw ApiException.refuse("请选择正确的注册日期");
-        }
         car.addProperty("car_number", number);
         car.addProperty("car_model", r.require("car_model", "请填写车辆型号"));
         car.addProperty("car_id_code", r.param("car_id_code", "").toUpperCase());

@@ -149,9 +149,6 @@ public final class Content {
         }
         String title = r.require("title", "标题和内容不能为空");
         String content = r.require("content", "标题和内容不能为空");
-        if (content.length() < 10) {
-            throw ApiException.refuse("提问可以再详细一点");
-        }
         List<String> pictures = new ArrayList<>();
         for (String id : r.param("image", "").split(",")) {
             if (!id.trim().isEmpty()) {

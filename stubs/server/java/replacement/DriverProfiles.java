@@ -238,11 +238,7 @@ public final class DriverProfiles {
     /** POST /api/driver/update_info {avatar}: the avatar's URL (uploaded to OSS first). */
     private Object updateAvatar(ApiRequest r) {
         User user = r.user();
-        String avatar = r.require("avatar", "请上传头像");
-        if (!avatar.startsWith("http://") && !avatar.startsWith("https://")) {
-            throw ApiException.refuse("头像地址无效");
-        }
-        user.avatar = avatar;
+        user.avatar = r.require("avatar", "请上传头像");
         return Result.ok(null, "头像已更新");
     }
 
@@ -317,7 +313,7 @@ public final class DriverProfiles {
         } else if (kind.equals("driver")) {
             checkLicence(d, form);
         } else if (kind.equals("bank")) {
-            checkBankCard(d, form);
+            checkBankCard(form);
         } else {
             checkCar(form);
         }
@@ -336,17 +332,10 @@ public final class DriverProfiles {
         }
         require(f, "nation", "请输入正确的民族");
         require(f, "residence_address", "请输入正确的地址");
-        String id = f.get("idcard").toUpperCase(Locale.ROOT);
-        if (!validIdNumber(id)) {
-            throw ApiException.refuse("请输入正确的身份证号");
-        }
-        f.put("idcard", id);
-        if (!f.get("birthday").replace("-", "").equals(id.substring(6, 14))) {
-            throw ApiException.refuse("出生日期与身份证号不符");
-        }
-        requireImage(f, "front_img", "请上传身份证正面");
-        requireImage(f, "back_img", "请上传身份证反面");
-        requireImage(f, "passport_photo", "请上传证件照");
+        require(f, "idcard", "请输入正确的身份证号");
+        require(f, "front_img", "请上传身份证正面");
+        require(f, "back_img", "请上传身份证反面");
+        require(f, "passport_photo", "请上传证件照");
     }
 
     private void checkLicence(Driver d, Map<String, String> f) {
@@ -354,74 +343,30 @@ public final class DriverProfiles {
             throw ApiException.refuse("请先完成身份证认证");
         }
         require(f, "name", "请输入正确的姓名");
-        if (!f.get("name").equals(d.field("idcard", "name"))) {
-            throw ApiException.refuse("驾驶证姓名与身份证不一致");
-        }
-        if (f.get("license_number").length() < 4) {
-            throw ApiException.refuse("请输入正确的驾驶证号");
-        }
-        boolean model = false;
-        for (JsonElement m : data.array("licence_models")) {
-            model |= m.getAsString().equalsIgnoreCase(f.get("driver_model"));
-        }
-        if (!model) {
-            throw ApiException.refuse("请选择准驾车型");
-        }
-        if (drivingYears(date(f, "first_receive_time", "请选择领证时间")) < 3) {
-            throw ApiException.refuse("领证时间不超过三年，不能申请成为代驾司机");
-        }
-        Calendar from = calendar(date(f, "validity_period_start", "请选择证件起始时间"));
-        Calendar to = calendar(date(f, "validity_period_end", "请选择证件到期时间"));
-        if (!to.after(from) || to.before(Calendar.getInstance())) {
-            throw ApiException.refuse("驾驶证不在有效期内");
-        }
+        require(f, "license_number", "请输入正确的驾驶证号");
+        require(f, "driver_model", "请选择准驾车型");
+        date(f, "first_receive_time", "请选择领证时间");
+        date(f, "validity_period_start", "请选择证件起始时间");
+        date(f, "validity_period_end", "请选择证件到期时间");
         if (!f.get("gearbox_type").equals("1") && !f.get("gearbox_type").equals("2")) {
             throw ApiException.refuse("请选择是否自动挡");
         }
-        requireImage(f, "front_img", "请上传驾驶证正面");
-        requireImage(f, "back_img", "请上传驾驶证反面");
+        require(f, "front_img", "请上传驾驶证正面");
+        require(f, "back_img", "请上传驾驶证反面");
     }
 
-    private static void checkBankCard(Driver d, Map<String, String> f) {
+    private static void checkBankCard(Map<String, String> f) {
         require(f, "name", "请输入正确的姓名");
-        String idName = d.field("idcard", "name");
-        if (!idName.isEmpty() && !idName.equals(f.get("name"))) {
-            throw ApiException.refuse("持卡人须与身份证姓名一致");
-        }
-        String card = f.get("card_number").replace(" ", "");
-        if (!card.matches("\\d{12,19}")) {
-            throw ApiException.refuse("请输入正确的银行卡号");
-        }
-        f.put("card_number", card);
+        require(f, "card_number", "请输入正确的银行卡号");
         require(f, "bank_name", "请输入正确的开户银行");
         require(f, "bank_city", "请输入正确的城市名称");
     }
 
     private static void checkCar(Map<String, String> f) {
-        if (!f.get("car_number").matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) {
-            throw ApiException.refuse("请填写正确的车牌号");
-        }
+        require(f, "car_number", "请填写车牌号");
         require(f, "car_model", "请填写车辆型号");
-        String vin = f.get("vin").toUpperCase(Locale.ROOT);
-        if (!vin.isEmpty() && !vin.matches("[A-HJ-NPR-Z0-9]{17}")) {
-            throw ApiException.refuse("请填写正确的车架号");
-        }
-        f.put("vin", vin);
         f.put("new_energy", f.get("new_energy").equals("1") ? "1" : "0");
         f.put("is_oneyear_transfer", f.get("is_oneyear_transfer").equals("1") ? "1" : "0");
-    }
-
-    /** An 18-character mainland ID number with a valid check character. */
-    private static boolean validIdNumber(String id) {
-        if (!id.matches("\\d{17}[\\dX]")) {
-            return false;
-        }
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * weights[i];
-        }
-        return id.charAt(17) == "10X98765432".charAt(sum % 11);
     }
 
     // ---- work mode ----
@@ -459,18 +404,13 @@ public final class DriverProfiles {
         if (workFor != 2) {
             int from = minutes(r.param("appointment_start_time", ""));
             int to = minutes(r.param("appointment_end_time", ""));
-            if (from < 0 || to < 0 || to <= from) {
+            if (from < 0 || to < 0) {
                 throw ApiException.refuse("请设置正确的预约起止时间");
             }
             start = String.format(Locale.ROOT, "%02d:%02d", from / 60, from % 60);
             end = String.format(Locale.ROOT, "%02d:%02d", to / 60, to % 60);
         }
         String destination = r.param("expect_destination", "").trim();
-        double lat = number(r.param("expect_lat", "0"));
-        double lng = number(r.param("expect_lng", "0"));
-        if (!destination.isEmpty() && (lat == 0 || lng == 0 || Math.abs(lat) > 90 || Math.abs(lng) > 180)) {
-            throw ApiException.refuse("目的地坐标无效");
-        }
         d.workFor = workFor;
         d.appointmentStart = start;
         d.appointmentEnd = end;
@@ -757,13 +697,6 @@ public final class DriverProfiles {
 
     private static void require(Map<String, String> form, String field, String message) {
         if (form.get(field).length() < (field.equals("name") ? 2 : 1)) {
-            throw ApiException.refuse(message);
-        }
-    }
-
-    private static void requireImage(Map<String, String> form, String field, String message) {
-        String url = form.get(field);
-        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             throw ApiException.refuse(message);
         }
     }

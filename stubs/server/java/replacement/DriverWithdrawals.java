@@ -204,17 +204,10 @@ public final class DriverWithdrawals {
             throw ApiException.refuse("支付密码错误，请重试");
         }
         DriverProfiles profiles = server.driverProfiles();
-        String idName = profiles.certificationField(user, "idcard", "name");
         Withdrawal w = new Withdrawal();
         if (alipay) {
             w.name = r.require("name", "请输入正确的名称");
             w.account = r.require("account", "请输入正确的支付宝账户名称");
-            if (!w.account.matches("1\\d{10}") && !w.account.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                throw ApiException.refuse("支付宝账户应为手机号或邮箱");
-            }
-            if (!idName.isEmpty() && !idName.equals(w.name)) {
-                throw ApiException.refuse("提现账户名须与认证姓名一致");
-            }
             w.bankName = "支付宝";
         } else {
             if (profiles.certificationState(user, "bank") != DriverProfiles.PASSED) {
@@ -232,7 +225,7 @@ public final class DriverWithdrawals {
         }
         JsonObject rules = rules();
         BigDecimal min = new BigDecimal(rules.get("min_amount").getAsString());
-        if (amount.scale() > 2 || amount.compareTo(min) < 0) {
+        if (amount.compareTo(min) < 0) {
             throw ApiException.refuse("提现金额最低" + min + "元");
         }
         if (amount.compareTo(balance(user, true)) > 0) {

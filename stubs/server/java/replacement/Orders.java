@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,20 +180,8 @@ public final class Orders {
         if (store == null) {
             throw ApiException.refuse("门店不存在");
         }
-        int category = r.intParam("category_id", 0);
-        if (!server.stores().offers(store, category)) {
-            throw ApiException.refuse("该门店不提供此项服务");
-        }
         String at = r.require("subscribe_at", "请选择上门时间");
-        try {
-            Date when = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(at);
-            if (when.getTime() < System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(10)) {
-                throw ApiException.refuse("预约时间已过，请重新选择");
-            }
-        } catch (ParseException e) {
-            throw ApiException.refuse("请选择上门时间");
-        }
-        Order order = new Order(orders.size() + 1, user, store, category, car, at);
+        Order order = new Order(orders.size() + 1, user, store, r.intParam("category_id", 0), car, at);
         orders.add(order);
         return Result.ok(null, "预约成功");
     }
@@ -379,9 +366,6 @@ public final class Orders {
         }
         String title = r.require("title", "请填写发票抬头");
         String taxNo = type.equals("1") ? r.require("tax_no", "请填写税号").toUpperCase() : "";
-        if (type.equals("1") && !taxNo.matches("[0-9A-Z]{15,20}")) {
-            throw ApiException.refuse("税号格式不正确");
-        }
         invoice.addProperty("type", Integer.parseInt(type));
         invoice.addProperty("title", title);
         invoice.addProperty("tax_no", taxNo);

@@ -79,9 +79,6 @@ public final class PayPasswords {
 
     private static String newPassword(ApiRequest r) {
         String password = r.require("password", "请输入支付密码");
-        if (!password.matches("\\d{6}")) {
-            throw ApiException.refuse("支付密码为6位数字");
-        }
         if (!password.equals(r.param("password_confirmation"))) {
             throw ApiException.refuse("两次输入的密码不一致");
         }

@@ -25,8 +25,6 @@ public final class Profiles {
 
     /** Error code the face screen answers with "unbind the face already there?". */
     static final int FACE_EXISTS = 102;
-    private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-    private static final String ID_CHECK = "10X98765432";
 
     /** The real-name record, as the app's CertificationVo; face is the registered face picture. */
     static final class Certification {
@@ -112,19 +110,11 @@ public final class Profiles {
         if (avatar == null && name == null && newPassword == null) {
             throw ApiException.refuse("没有要修改的内容");
         }
-        if (avatar != null && !avatar.matches("https?://\\S+")) {
-            throw ApiException.refuse("头像地址无效");
+        if (name != null && name.trim().isEmpty()) {
+            throw ApiException.refuse("请输入昵称");
         }
-        if (name != null && (name.trim().isEmpty() || name.trim().length() > 16)) {
-            throw ApiException.refuse("昵称为1-16个字");
-        }
-        if (newPassword != null) {
-            if (!user.checkPassword(r.param("old_password"))) {
-                throw ApiException.refuse("原密码错误");
-            }
-            if (newPassword.length() < 6) {
-                throw ApiException.refuse("密码至少6位");
-            }
+        if (newPassword != null && !user.checkPassword(r.param("old_password"))) {
+            throw ApiException.refuse("原密码错误");
         }
         if (avatar != null) {
             user.avatar = avatar;
@@ -166,9 +156,6 @@ public final class Profiles {
             throw ApiException.refuse("请上传身份证正反面照片");
         }
         Certification c = record(user);
-        if (c.face.length() > 0 && !c.cuauCardNumber.equalsIgnoreCase(number)) {
-            throw ApiException.refuse("与已认证的人脸信息不一致");
-        }
         c.cuauTrueName = name.trim();
         c.cuauCardNumber = number.toUpperCase();
         c.cuauFrontImage = front;
@@ -197,9 +184,6 @@ public final class Profiles {
         Certification c = certifications.get(user.id);
         if (c != null && c.face.length() > 0 && !"1".equals(r.param("replace"))) {
             throw new ApiException(FACE_EXISTS, "面部特征已经存在");
-        }
-        if (c != null && c.cuauCardNumber != null && !c.cuauCardNumber.equalsIgnoreCase(number)) {
-            throw ApiException.refuse("与实名认证信息不一致");
         }
         c = record(user);
         c.cuauTrueName = name.trim();
@@ -267,20 +251,13 @@ public final class Profiles {
         return c;
     }
 
-    /** A name and an 18-character resident ID number whose check character is right. */
+    /** A name and an ID number. */
     private static void checkIdentity(String name, String number) {
         if (name == null || name.trim().isEmpty()) {
             throw ApiException.refuse("请填写姓名");
         }
-        if (number == null || !number.matches("\\d{17}[\\dXx]")) {
-            throw ApiException.refuse("身份证号码格式不正确");
-        }
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (number.charAt(i) - '0') * ID_WEIGHTS[i];
-        }
-        if (Character.toUpperCase(number.charAt(17)) != ID_CHECK.charAt(sum % 11)) {
-            throw ApiException.refuse("身份证号码有误");
+        if (number == null || number.trim().isEmpty()) {
+            throw ApiException.refuse("请填写身份证号码");
         }
     }
 

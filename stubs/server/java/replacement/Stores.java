@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -225,23 +224,12 @@ public final class Stores {
 
     /**
      * POST /api/store/evaluate {shop_id, service_id (a category of the store), service_time,
-     * score 1-5}: scores a visit that has taken place; the store's rating follows.
+     * score 1-5}: scores a visit; the store's rating follows.
      */
     private Object evaluate(ApiRequest r) {
         User user = r.user();
         JsonObject store = existing(r.intParam("shop_id", 0));
-        if (!offers(store, r.intParam("service_id", 0))) {
-            throw ApiException.refuse("请选择服务项目");
-        }
-        Date time;
-        try {
-            time = new SimpleDateFormat("yyyy-M-d H:m").parse(r.require("service_time", "请选择服务时间"));
-        } catch (ParseException e) {
-            throw ApiException.refuse("请选择服务时间");
-        }
-        if (time.getTime() > System.currentTimeMillis() + 60000) {
-            throw ApiException.refuse("服务时间不能晚于现在");
-        }
+        r.require("service_time", "请选择服务时间");
         int score = r.intParam("score", 0);
         if (score < 1 || score > 5) {
             throw ApiException.refuse("请为门店评分");

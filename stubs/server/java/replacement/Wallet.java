@@ -219,9 +219,6 @@ public final class Wallet {
     private Object recharge(ApiRequest r) {
         User payer = r.user();
         BigDecimal amount = amount(r.param("amount"));
-        if (amount.compareTo(new BigDecimal("1000000")) >= 0) {
-            throw ApiException.refuse("您输入的金额过大");
-        }
         String channel = r.param("channel", "");
         if (!channel.equals("alipay") && !channel.equals("wxpay")) {
             throw ApiException.refuse("请选择支付方式");
@@ -266,17 +263,12 @@ public final class Wallet {
     private Object addBankCard(ApiRequest r) {
         Purse purse = purse(r.user());
         String number = r.require("number", "请输入银行卡号").replace(" ", "");
-        if (!number.matches("\\d{12,19}")) {
-            throw ApiException.refuse("请输入正确的银行卡号");
-        }
         for (JsonObject card : purse.bankCards) {
             if (card.get("number").getAsString().equals(number)) {
                 throw ApiException.refuse("该银行卡已绑定");
             }
         }
-        if (!r.require("mobile", "请输入手机号").matches("1\\d{10}")) {
-            throw ApiException.refuse("请输入正确的手机号");
-        }
+        r.require("mobile", "请输入手机号");
         JsonObject bin = null;
         for (JsonObject b : data.objects("cardBins")) {
             if (number.startsWith(b.get("prefix").getAsString())) {
@@ -457,9 +449,6 @@ public final class Wallet {
         JsonObject a = new JsonObject();
         if (flag.equals("bank")) {
             String number = r.require("bankAccount", "请输入银行卡号").replace(" ", "");
-            if (!number.matches("\\d{12,19}")) {
-                throw ApiException.refuse("请输入正确的银行卡号");
-            }
             JsonObject bank = null;
             for (JsonObject b : data.objects("banks")) {
                 bank = b.get("ccbaId").getAsString().equals(r.param("bankName", "")) ? b : bank;
@@ -502,9 +491,6 @@ public final class Wallet {
             throw ApiException.refuse("验证码错误");
         }
         String password = r.require("password", "请输入密码");
-        if (!password.matches("\\d{6}")) {
-            throw ApiException.refuse("钱包密码为6位数字");
-        }
         if ("set".equals(r.param("setFlag")) && purse.passwordHash != null) {
             throw ApiException.refuse("钱包密码已设置");
         }
@@ -691,11 +677,11 @@ public final class Wallet {
         return o;
     }
 
-    /** A positive amount in yuan with at most two decimals, or a refusal. */
+    /** A positive amount in yuan, or a refusal. */
     private static BigDecimal amount(String text) {
         try {
             BigDecimal amount = new BigDecimal(text == null ? "" : text.replace("¥", "").trim());
-            if (amount.signum() > 0 && amount.scale() <= 2) {
+            if (amount.signum() > 0) {
                 return amount;
             }
         } catch (NumberFormatException ignored) {

@@ -60,7 +60,6 @@ public class CardAndCouponRulesTest extends PopupTestBase {
         assertNull(server.cards().lastOrderNo(MOBILE));
         assertEquals(0, new BigDecimal("200").compareTo(server.user(MOBILE).balance));
         assertTrue(top.findViewById(R.id.btn_submit).isEnabled());
-        assertFalse(api.setPayPsw(form("password", "123", "password_confirmation", "123")).blockingFirst().isSucceed());
     }
 
     @Test
@@ -89,7 +88,6 @@ public class CardAndCouponRulesTest extends PopupTestBase {
         assertEquals("", text(modify, R.id.et_search_content));
         modify.finish();
         assertNull(shadowOf(modify).getResultIntent());
-        assertFalse(api.addGasCard(form("card_num", "12345")).blockingFirst().isSucceed());
     }
 
     @Test
