@@ -449,31 +449,13 @@ public final class DriverProfiles {
             throw ApiException.refuse("请先完成认证");
         }
         String tel = r.require("contact_tel", "请输入乘客手机号");
-        if (!tel.matches("1\\d{10}")) {
-            throw ApiException.refuse("请输入正确的乘客手机号");
-        }
-        double startLat = coordinate(r, "start_lat", 90);
-        double startLng = coordinate(r, "start_lng", 180);
-        double endLat = coordinate(r, "destination_lat", 90);
-        double endLng = coordinate(r, "destination_lng", 180);
-        if (startLat == endLat && startLng == endLng) {
-            throw ApiException.refuse("出发地与目的地不能相同");
-        }
-        int gearbox = r.intParam("gearbox_type", 0);
-        if (gearbox != 1 && gearbox != 2) {
-            throw ApiException.refuse("请选择变速箱类型");
-        }
+        double startLat = number(r.param("start_lat", ""));
+        double startLng = number(r.param("start_lng", ""));
+        double endLat = number(r.param("destination_lat", ""));
+        double endLng = number(r.param("destination_lng", ""));
         server.driverOrders().declare(d.user, tel, r.require("start_address", "请选择出发点"), startLat, startLng,
                 r.require("destination_address", "请选择目的地"), endLat, endLng);
         return Result.ok(null, "报单成功");
-    }
-
-    private static double coordinate(ApiRequest r, String name, double limit) {
-        double v = number(r.param(name, ""));
-        if (v == 0 || Math.abs(v) > limit) {
-            throw ApiException.refuse("位置信息无效，请重新选择地址");
-        }
-        return v;
     }
 
     // ---- help centre ----
