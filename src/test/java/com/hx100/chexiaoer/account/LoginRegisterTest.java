@@ -54,6 +54,8 @@ public class LoginRegisterTest extends AccountTestBase {
         TextView bottom = main.findViewById(R.id.rl_bottom);
         assertEquals("退出登录", bottom.getText().toString());
         click(bottom);
+        assertEquals("确定退出登录吗？", ((TextView) popup().getContentView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("确定", ((TextView) popup().getContentView().findViewById(R.id.btn_submit)).getText().toString());
         click(popup().getContentView().findViewById(R.id.btn_submit));
         assertFalse(SimpleUtil.isLogin());
         assertEquals("登录", bottom.getText().toString());

@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6 and 7: real-name verification with ID photos, the VIP application, face registration. */
@@ -65,7 +66,10 @@ public class VerificationTest extends AccountTestBase {
     @Test
     public void faceRegisteredThroughTheFaceModule() throws Exception {
         login(MOBILE, PASSWORD);
-        FaceRecognitionActivity face = start(FaceRecognitionActivity.class, null);
+        MainTabActivity main = meTab();
+        assertTrue(texts(main).toString(), texts(main).contains("完成实名认证，享受更多服务"));
+        click(main, R.id.rl_certification);
+        FaceRecognitionActivity face = next(main, FaceRecognitionActivity.class);
         File photo = picture("face", Color.ORANGE);
         takeFace(face, photo);
         type(face, R.id.ed_face_name, "张三");

@@ -47,6 +47,9 @@ public class GasCardJobsTest extends PopupTestBase {
         click(oil.findViewById(R.id.btn_submit));
         OilGasApplyInfoActivity info = follow(oil, OilGasApplyInfoActivity.class);
         ((GridPasswordView) info.findViewById(R.id.gpvPlateNumber)).setPassword("浙A12345");
+        click(info.findViewById(R.id.btn_submit));
+        assertEquals("请填写车辆型号", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.tv_toast)).getText().toString());
         CarIndexVo.Brand brand = new CarIndexVo.Brand();
         brand.series = "大众";
         brand.title = "朗逸";

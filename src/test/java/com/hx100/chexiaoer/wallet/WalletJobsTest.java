@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,7 +226,9 @@ public class WalletJobsTest extends WalletTestBase {
         tap(records, R.id.tv_record_consume);
         assertEquals(1, consumed.getAdapter().getItemCount());
         clickRow(consumed, 0, 0);
-        assertShows(next(records, AccountDetailActivity.class), "- 15.0", "消费", "S15");
+        AccountDetailActivity detail = next(records, AccountDetailActivity.class);
+        assertShows(detail, "- 15.0", "消费", "S15");
+        assertFalse(texts(detail).toString(), texts(detail).contains("评价"));
     }
 
     @Test
