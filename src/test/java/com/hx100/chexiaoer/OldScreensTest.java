@@ -13,6 +13,7 @@ import com.hx100.chexiaoer.service.WebSocketService;
 import com.hx100.chexiaoer.ui.activity.ImageFileScannerActivity;
 import com.hx100.chexiaoer.ui.activity.god.CancalRelusActivity;
 import com.hx100.chexiaoer.ui.activity.god.MapTextActivity;
+import com.hx100.chexiaoer.ui.activity.god.NewWithdrawActivity;
 import com.hx100.chexiaoer.ui.activity.god.WithdrawalScheduleActivity;
 import com.hx100.chexiaoer.ui.activity.god.account.WithdrawalActivity;
 import com.hx100.chexiaoer.ui.activity.gas.PayPswRetrieveStep1Activity;
@@ -71,6 +72,7 @@ public class OldScreensTest extends ServerTestBase {
                 .putExtra("0", new ArrayList<>(Collections.singletonList(new File("a.jpg")))));
         open(MapTextActivity.class);
         open(WithdrawalActivity.class, "price", "12.50");
+        open(NewWithdrawActivity.class); // opens on its Alipay tab
         open(WithdrawalScheduleActivity.class, "id", "1");
         open(CancalRelusActivity.class);
 

@@ -1,5 +1,6 @@
 package com.hx100.chexiaoer.mvp.p;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.hx100.baselib.net.NetError;
@@ -9,12 +10,15 @@ import com.hx100.chexiaoer.model.IDVo;
 import com.hx100.chexiaoer.model.LastAccountVo;
 import com.hx100.chexiaoer.model.ResultVo;
 import com.hx100.chexiaoer.model.WithdrawalDetailVo;
+import com.hx100.chexiaoer.mvp.v.IBaseView;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.net.ApiSubscriber;
 import com.hx100.chexiaoer.ui.activity.god.account.AlipayWithdrawActivity;
+import com.hx100.chexiaoer.ui.fragment.AliPayWithDrawFragment;
 import com.hx100.chexiaoer.utils.CacheUtil;
 import com.hx100.chexiaoer.utils.SimpleUtil;
 import com.hx100.chexiaoer.utils.UiUtil;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.HashMap;
 
@@ -22,16 +26,27 @@ import java.util.HashMap;
  * Every request here is bound to the view's lifecycle and reports back through the view's
  * callbacks.
  */
-public class AccountAlipayP extends XBasePresent<AlipayWithdrawActivity> {
+public class AccountAlipayP extends XBasePresent<IBaseView<AccountAlipayP>> {
+
+    /** The view is AlipayWithdrawActivity or the Alipay tab of NewWithdrawActivity (AliPayWithDrawFragment). */
+    private Activity activity() {
+        if (getV() instanceof AlipayWithdrawActivity) return ((AlipayWithdrawActivity) getV()).activity;
+        else return ((AliPayWithDrawFragment) getV()).activity;
+    }
+
+    private <T> LifecycleTransformer<T> bindToLifecycle() {
+        if (getV() instanceof AlipayWithdrawActivity) return ((AlipayWithdrawActivity) getV()).bindToLifecycle();
+        else return ((AliPayWithDrawFragment) getV()).bindToLifecycle();
+    }
 
     public void getData() {
         Api.ApiParams param = new Api.ApiParams();
-        Api.getApiService().getAccountMessige(Api.bindGetApiParams(getV().activity, param)).compose(Api.getScheduler()).compose(getV().activity.bindToLifecycle())
-                .subscribe(new ApiSubscriber<ResultVo<AccountMessigeVo>>(getV().activity) {
+        Api.getApiService().getAccountMessige(Api.bindGetApiParams(activity(), param)).compose(Api.getScheduler()).compose(bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultVo<AccountMessigeVo>>(activity()) {
 
                     @Override
                     protected void onFail(NetError error) {
-                        UiUtil.toastImgNo(getV().activity, "获取账户信息失败");
+                        UiUtil.toastImgNo(activity(), "获取账户信息失败");
                     }
 
                     @Override
@@ -43,12 +58,12 @@ public class AccountAlipayP extends XBasePresent<AlipayWithdrawActivity> {
 
     public void getUrl(int type) {
         Api.ApiParams param = new Api.ApiParams();
-        Api.getApiService().getDenominated(Api.bindGetApiParams(getV().activity, param)).compose(Api.getScheduler()).compose(getV().activity.bindToLifecycle())
-                .subscribe(new ApiSubscriber<ResultVo<DenominatedVo>>(getV().activity) {
+        Api.getApiService().getDenominated(Api.bindGetApiParams(activity(), param)).compose(Api.getScheduler()).compose(bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultVo<DenominatedVo>>(activity()) {
 
                     @Override
                     protected void onFail(NetError error) {
-                        UiUtil.toastImgNo(getV().activity,"出错了，请稍后重试");
+                        UiUtil.toastImgNo(activity(),"出错了，请稍后重试");
                     }
 
                     @Override
@@ -61,19 +76,21 @@ public class AccountAlipayP extends XBasePresent<AlipayWithdrawActivity> {
         Api.ApiParams param = new Api.ApiParams();
         // The URL carries the user id read from CacheUtil under the key chexiaoer_user_id.
         Api.getApiService().checkPayPswSet(SimpleUtil.getWrapperUrl("https://api.service.example/api/card/checksettedpwd", CacheUtil.getSpUtil().getString("chexiaoer_user_id")),
-                Api.bindGetApiParams(getV().activity, param)).compose(Api.getScheduler()).compose(getV().bindToLifecycle())
-                .subscribe(new ApiSubscriber<ResultVo>(getV().activity) {
+                Api.bindGetApiParams(activity(), param)).compose(Api.getScheduler()).compose(bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultVo>(activity()) {
 
                     // Any failure, network errors included, is treated as no payment password
                     // being set.
                     @Override
                     protected void onFail(NetError error) {
-                        getV().notSetPassWord();
+                        if (getV() instanceof AlipayWithdrawActivity) ((AlipayWithdrawActivity) getV()).notSetPassWord();
+                        else ((AliPayWithDrawFragment) getV()).notSetPassWord();
                     }
 
                     @Override
                     public void onSuccess(ResultVo result) {
-                        getV().hasSetPassWord();
+                        if (getV() instanceof AlipayWithdrawActivity) ((AlipayWithdrawActivity) getV()).hasSetPassWord();
+                        else ((AliPayWithDrawFragment) getV()).hasSetPassWord();
                     }
                 });
     }
@@ -90,8 +107,8 @@ public class AccountAlipayP extends XBasePresent<AlipayWithdrawActivity> {
         apiParams.put("password", psw);
         apiParams.put("name", name);
         apiParams.put("account", email);
-        Api.getApiService().withdrawal_ali(Api.getRequestBody(apiParams)).compose(Api.getScheduler()).compose(getV().bindToLifecycle())
-                .subscribe(new ApiSubscriber<ResultVo<IDVo>>(getV().activity) {
+        Api.getApiService().withdrawal_ali(Api.getRequestBody(apiParams)).compose(Api.getScheduler()).compose(bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultVo<IDVo>>(activity()) {
                     @Override
                     protected void onFail(NetError error) {
                         getV().onLoadData(error);
@@ -116,11 +133,11 @@ public class AccountAlipayP extends XBasePresent<AlipayWithdrawActivity> {
     public void getData(String id) {
         Api.ApiParams param = new Api.ApiParams();
         param.put("id",id+"");
-        Api.getApiService().withdrawDetail(Api.bindGetApiParams(getV().activity, param)).compose(Api.getScheduler()).compose(getV().bindToLifecycle())
-                .subscribe(new ApiSubscriber<ResultVo<WithdrawalDetailVo>>(getV().activity) {
+        Api.getApiService().withdrawDetail(Api.bindGetApiParams(activity(), param)).compose(Api.getScheduler()).compose(bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultVo<WithdrawalDetailVo>>(activity()) {
                     @Override
                     protected void onFail(NetError error) {
-                        UiUtil.toastImgNo(getV().activity, "获取信息失败");
+                        UiUtil.toastImgNo(activity(), "获取信息失败");
                     }
 
                     @Override
@@ -132,8 +149,8 @@ public class AccountAlipayP extends XBasePresent<AlipayWithdrawActivity> {
 
     public void getLastAccount() {
         Api.ApiParams param = new Api.ApiParams();
-        Api.getApiService().getLastAccount(Api.bindGetApiParams(getV().activity, param)).compose(Api.getScheduler()).compose(getV().bindToLifecycle())
-                .subscribe(new ApiSubscriber<ResultVo<LastAccountVo.Data>>(getV().activity) {
+        Api.getApiService().getLastAccount(Api.bindGetApiParams(activity(), param)).compose(Api.getScheduler()).compose(bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultVo<LastAccountVo.Data>>(activity()) {
                     @Override
                     protected void onFail(NetError error) {
                     }
