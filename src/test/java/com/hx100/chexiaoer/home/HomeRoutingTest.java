@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.ServerTestBase;
@@ -54,6 +57,10 @@ public class HomeRoutingTest extends ServerTestBase {
         MainTabActivity main = start(MainTabActivity.class, null);
         click(shown(main.findViewById(R.id.mother_layout), R.id.rl_recyclerView).getChildAt(0));
         opened(main, StoreTypeActivity.class.getName(), "category_id", "1", "category_name", "洗车美容");
+        click(shown(main.findViewById(R.id.mother_layout), R.id.rl_recyclerView).getChildAt(1));
+        opened(main, StoreTypeActivity.class.getName(), "category_id", "3", "category_name", "保养维修");
+        click(((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(1));
+        assertEquals("南岸途安养护中心", ((TextView) next(main, StoreIndexV3Activity.class).findViewById(R.id.tv_title)).getText().toString());
 
         click(main.findViewById(R.id.marqueeView6));
         opened(main, BROWSER, "0", "https://html.carweb.example/notice/recharge");
