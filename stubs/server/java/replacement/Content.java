@@ -244,7 +244,7 @@ public final class Content {
                 list.add(item.title);
             }
         }
-        for (JsonObject store : catalogue.objects("stores")) {
+        for (JsonObject store : server.stores().search(r, keyword)) {
             if (text(store, "title").toLowerCase(Locale.ROOT).contains(keyword)) {
                 list.add(text(store, "title"));
             }
@@ -257,7 +257,7 @@ public final class Content {
         String keyword = keyword(r);
         searches.merge(r.param("keyword").trim(), 1, Integer::sum);
         JsonObject result = new JsonObject();
-        result.add("store", first(stores(r, keyword)));
+        result.add("store", first(server.stores().search(r, keyword)));
         result.add("news", first(found(r, keyword, false)));
         result.add("qa", first(found(r, keyword, true)));
         return result;
@@ -272,7 +272,7 @@ public final class Content {
             case "2":
                 return Paging.page(found(r, keyword, false), r);
             case "3":
-                return Paging.page(stores(r, keyword), r);
+                return Paging.page(server.stores().search(r, keyword), r);
             default:
                 throw ApiException.refuse("搜索类型错误");
         }
@@ -283,19 +283,6 @@ public final class Content {
         for (Item item : items.values()) {
             if (item.question == questions && item.matches(keyword)) {
                 list.add(item.toVo(r.userOrNull()));
-            }
-        }
-        return list;
-    }
-
-    /** Stores whose name, address or services hold the keyword, with the distance from the user. */
-    private List<JsonObject> stores(ApiRequest r, String keyword) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject store : catalogue.objects("stores")) {
-            String text = (text(store, "title") + " " + text(store, "address") + " " + text(store, "desc")).toLowerCase(Locale.ROOT);
-            if (text.contains(keyword)) {
-                store.addProperty("distance", distance(r, store));
-                list.add(store);
             }
         }
         return list;
@@ -319,24 +306,6 @@ public final class Content {
             array.add(list.get(i));
         }
         return array;
-    }
-
-    /** "1.2km" from the request's latitude/longitude, or "" when they are missing. */
-    private static String distance(ApiRequest r, JsonObject store) {
-        double lat;
-        double lng;
-        try {
-            lat = Double.parseDouble(r.param("latitude", ""));
-            lng = Double.parseDouble(r.param("longitude", ""));
-        } catch (NumberFormatException e) {
-            return "";
-        }
-        double dLat = Math.toRadians(store.get("latitude").getAsDouble() - lat);
-        double dLng = Math.toRadians(store.get("longitude").getAsDouble() - lng);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
-                * Math.cos(Math.toRadians(store.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
-        double km = 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        return String.format(Locale.ROOT, "%.1fkm", km);
     }
 
     private static String text(JsonObject o, String key) {

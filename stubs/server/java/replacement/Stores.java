@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -91,6 +92,22 @@ public final class Stores {
             }
         }
         return null;
+    }
+
+    /**
+     * The stores whose name, address or description hold the keyword (in lower case), as StoreVo
+     * with the distance from the request's position; for the search.
+     */
+    List<JsonObject> search(ApiRequest r, String keyword) {
+        double[] here = position(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : stores) {
+            String text = s.get("title").getAsString() + " " + s.get("address").getAsString() + " " + s.get("desc").getAsString();
+            if (text.toLowerCase(Locale.ROOT).contains(keyword)) {
+                list.add(vo(s, r.userOrNull(), here[0], here[1]));
+            }
+        }
+        return list;
     }
 
     /** The name of a service category, or null when there is none with this id. */

@@ -11,6 +11,7 @@ import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.ui.activity.search.SearchActivity;
 import com.hx100.chexiaoer.ui.activity.search.SearchResultActivity;
 import com.hx100.chexiaoer.ui.activity.search.SearchResultListActivity;
+import com.hx100.chexiaoer.ui.activity.store.StoreIndexV3Activity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,22 +36,26 @@ public class SearchTest extends WebTestBase {
         assertEquals(Arrays.asList("洗车", "保养", "加油卡", "违章查询", "机油"), tags(search, R.id.fl_hot_search));
 
         // typing asks for suggestions
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("保养");
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("洗车");
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS); // the typing pause the screen waits for
         settle(500);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView suggestions = (ListView) popup.getContentView();
-        assertEquals(3, suggestions.getCount());
-        assertEquals("保养", suggestions.getAdapter().getItem(0));
+        assertEquals(4, suggestions.getCount());
+        assertEquals("洗车", suggestions.getAdapter().getItem(0));
+        assertEquals("车小二洗车(解放碑店)", suggestions.getAdapter().getItem(3));
 
         click(((ViewGroup) search.findViewById(R.id.fl_hot_search)).getChildAt(0).findViewById(R.id.tv_keyword));
         SearchResultActivity result = next(search, SearchResultActivity.class);
         List<String> shown = texts(result);
-        assertTrue(shown.toString(), shown.contains("车小二精致洗车(高新店)") && shown.contains("快洗快修"));
+        assertTrue(shown.toString(), shown.contains("车小二洗车(解放碑店)") && shown.contains("江北速洁汽车服务"));
         assertTrue(shown.contains("夏季洗车的五个误区") && shown.contains("洗车后刹车异响"));
         click(result.findViewById(R.id.tv_shop_more));
         SearchResultListActivity list = next(result, SearchResultListActivity.class);
-        assertTrue(texts(list).containsAll(Arrays.asList("相关站点", "车小二精致洗车(高新店)", "快洗快修")));
+        assertTrue(texts(list).containsAll(Arrays.asList("相关站点", "车小二洗车(解放碑店)", "江北速洁汽车服务")));
+        click(((ViewGroup) result.findViewById(R.id.ll_shop_list)).getChildAt(0));
+        StoreIndexV3Activity store = next(result, StoreIndexV3Activity.class);
+        assertEquals("车小二洗车(解放碑店)", ((TextView) store.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
