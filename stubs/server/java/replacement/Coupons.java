@@ -14,17 +14,20 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
  * The coupon area (backend-api.md §2.8, and the payment QR code of §2.11): the coupon centre
  * and the store coupons users claim from it (shown as a QR code, redeemed by a merchant, then
- * rated), the platform discount coupons ("volumes") an operator grants, and the payment QR
- * code a merchant scans to charge the wallet. Catalogue: {@code replacement/coupons.json}.
+ * rated), the platform discount coupons ("volumes") an operator grants, the payment QR code a
+ * merchant scans to charge the wallet, and the repayment notice of the "me" page, which an
+ * operator sets. Catalogue: {@code replacement/coupons.json}.
  * <p>
  * Admin calls (what merchants and operators do): {@link #grantVolume}, {@link #redeemCoupon},
- * {@link #scanPaymentCode}.
+ * {@link #scanPaymentCode}, {@link #remindRepayment}.
  */
 public final class Coupons {
 
@@ -125,6 +128,8 @@ public final class Coupons {
     private final List<UserCoupon> userCoupons = new ArrayList<>();
     private final List<Volume> volumes = new ArrayList<>();
     private final List<PaymentCode> codes = new ArrayList<>();
+    /** The repayment notice (PaymentNotice) an operator set, per user id. */
+    private final Map<Integer, JsonObject> notices = new HashMap<>();
 
     Coupons(BackendServer server) {
         this.server = server;
@@ -143,7 +148,8 @@ public final class Coupons {
                 .get("/api/discount_coupon/lists", this::volumeList)
                 .get("/api/discount_coupon/counts", this::volumeCounts)
                 .get("/api/user/payment/qrcode", this::paymentCode)
-                .get("/api/user/payment/listenscancode", this::listenPaymentCode);
+                .get("/api/user/payment/listenscancode", this::listenPaymentCode)
+                .get("/api/memberCoupon/repaymentNotice", this::repaymentNotice);
     }
 
     // ---- admin calls and other areas ----
@@ -217,6 +223,22 @@ public final class Coupons {
             result.add("adv", new JsonArray());
             code.result = result;
             return result.deepCopy();
+        }
+    }
+
+    /** An operator sets the repayment notice this mobile's user sees on the "me" page: title, text, link. */
+    public void remindRepayment(String mobile, String title, String text, String url) {
+        synchronized (server) {
+            User user = server.accounts().byMobile(mobile);
+            if (user == null) {
+                throw new IllegalArgumentException("no such user");
+            }
+            JsonObject notice = new JsonObject();
+            notice.addProperty("needNotice", 1);
+            notice.addProperty("title", title);
+            notice.addProperty("des", text);
+            notice.addProperty("url", url);
+            notices.put(user.id, notice);
         }
     }
 
@@ -455,6 +477,18 @@ public final class Coupons {
             }
         }
         throw ApiException.refuse("付款码不存在");
+    }
+
+    // ---- repayment notice ----
+
+    /** GET /api/memberCoupon/repaymentNotice: the notice an operator set for the user, else needNotice 0. */
+    private Object repaymentNotice(ApiRequest r) {
+        JsonObject notice = notices.get(r.user().id);
+        if (notice == null) {
+            notice = new JsonObject();
+            notice.addProperty("needNotice", 0);
+        }
+        return notice;
     }
 
     // ---- helpers ----

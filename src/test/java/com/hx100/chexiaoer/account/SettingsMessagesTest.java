@@ -15,11 +15,13 @@ import com.hx100.chexiaoer.ui.activity.user.MessageActivity;
 import com.hx100.chexiaoer.ui.activity.user.MyOrderActivity;
 import com.hx100.chexiaoer.ui.activity.user.SettingActivity;
 import com.hx100.chexiaoer.utils.CacheUtil;
+import com.hx100.chexiaoer.widget.dialog.PaymentDialog;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +72,12 @@ public class SettingsMessagesTest extends AccountTestBase {
         login(MOBILE, PASSWORD);
         server.messages().send(MOBILE, "保养提醒", "您的爱车该保养了");
         server.messages().send(MOBILE, "优惠券到账", "一张洗车券已放入您的账户");
+        server.coupons().remindRepayment(MOBILE, "还款提醒", "本月油卡分期待还300元", "https://html.carweb.example/repay");
         MainTabActivity main = meTab();
+        PaymentDialog notice = (PaymentDialog) ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        notice.onButtonClick(null);
+        assertEquals("https://html.carweb.example/repay", shadowOf(main).getNextStartedActivity().getStringExtra("0"));
         TextView count = main.findViewById(R.id.tv_message_count);
         assertEquals("2", count.getText().toString());
 
