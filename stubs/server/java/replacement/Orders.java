@@ -110,6 +110,7 @@ public final class Orders {
         routes.post("/api/store/order/create", this::create)
                 .get("/api/user/order/lists", this::list)
                 .get("/api/user/order/detail", r -> vo(mine(r, r.intParam("order_id", 0))))
+                .get("/api/user/order/{order_id}", r -> vo(mine(r, r.intParam("order_id", 0))))
                 .get("/api/user/order/cancel/{order_id}/{uid}", this::cancel)
                 .get("/api/store/ordering", this::ordering)
                 .post("/api/store/order/pay", this::pay)

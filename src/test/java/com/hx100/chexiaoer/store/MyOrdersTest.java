@@ -2,7 +2,9 @@ package com.hx100.chexiaoer.store;
 
 import android.support.v4.view.ViewPager;
 
+import com.hx100.baselib.event.BusProvider;
 import com.hx100.chexiaoer.R;
+import com.hx100.chexiaoer.model.EventBusVo;
 import com.hx100.chexiaoer.ui.activity.MainTabActivity;
 import com.hx100.chexiaoer.ui.activity.order.OrderDetailV3Activity;
 import com.hx100.chexiaoer.ui.activity.user.MyOrderActivity;
@@ -43,6 +45,10 @@ public class MyOrdersTest extends StoreTestBase {
         OrderDetailV3Activity detail = next(orders, OrderDetailV3Activity.class);
         assertEquals("待服务", text(detail, R.id.tv_status));
         assertEquals("渝中区民族路188号", text(detail, R.id.tv_address));
+        server.orders().serve(1, 11);
+        BusProvider.getBus().post(new EventBusVo(10010));
+        settle(500);
+        assertEquals("待支付", text(detail, R.id.tv_status));
 
         tabs.setCurrentItem(2);
         settle(500);
