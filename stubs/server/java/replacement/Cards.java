@@ -129,9 +129,9 @@ public final class Cards {
                 .post("/api/user/saveappoint", this::applyCard)
                 .post("/api/user/storeappoint", this::applyFreeCard)
                 .post("/api/user/getoilgas", this::applyCardByPlate)
-                .post("/api/user/checkappoint", r -> applied(r, type(r.param("type")), r.param("car_id")))
+                .post("/api/user/checkappoint", r -> applied(r, type(r.param("type")), plate(r.user(), r.param("car_id"))))
                 .post("/api/coupon/applycoupon", this::applyMaintenance)
-                .post("/api/user/maint/checkapply", r -> applied(r, "maint", r.param("car_id")))
+                .post("/api/user/maint/checkapply", r -> applied(r, "maint", plate(r.user(), r.param("car_id"))))
                 .get("/api/user/cardAppointList", this::applicationList);
     }
 
@@ -424,7 +424,7 @@ public final class Cards {
     private Object applyFreeCard(ApiRequest r) {
         User user = r.user();
         String type = type(r.param("type"));
-        String car = r.require("car_id", "请绑定车辆");
+        String car = plate(user, r.require("car_id", "请绑定车辆"));
         r.require("address_id", "请选择收货地址");
         return apply(user, type, "2", car);
     }
@@ -439,7 +439,7 @@ public final class Cards {
 
     /** POST /api/coupon/applycoupon {car_id}: a maintenance coupon for a bound car. */
     private Object applyMaintenance(ApiRequest r) {
-        return apply(r.user(), "maint", "1", r.require("car_id", "请绑定车辆"));
+        return apply(r.user(), "maint", "1", plate(r.user(), r.require("car_id", "请绑定车辆")));
     }
 
     /** checkappoint / maint/checkapply: success when this car already has such an application. */
@@ -476,6 +476,11 @@ public final class Cards {
         }
         applications.add(new Application(applications.size() + 1, user, type, receive, car));
         return Result.ok(null, "申请已提交，请等待审核");
+    }
+
+    /** The plate of the user's car with this id, which applications keep. */
+    private String plate(User user, String carId) {
+        return server.cars().carVo(user, carId).get("car_number").getAsString();
     }
 
     /** The user's application of this type (for this car, unless car is null), or null. */

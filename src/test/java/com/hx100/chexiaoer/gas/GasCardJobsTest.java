@@ -62,14 +62,16 @@ public class GasCardJobsTest extends PopupTestBase {
     @Test
     public void applyForAFreeOilCardOncePerCar() {
         login(MOBILE, "secret123");
-        FreeOilCardApplicationActivity free = chooseAddressAndCar();
+        int car = Api.getApiService().getMyCarAdd(form("car_number", "浙A12345", "car_model", "朗逸")).blockingFirst().data.id;
+        FreeOilCardApplicationActivity free = chooseAddressAndCar(car);
         ((CheckBox) free.findViewById(R.id.cb_user_agreement)).setChecked(true);
         click(free.findViewById(R.id.btn_application));
         assertShows(popup(), "申请已提交，请等待审核");
 
-        FreeOilCardApplicationActivity again = chooseAddressAndCar();
+        FreeOilCardApplicationActivity again = chooseAddressAndCar(car);
         assertFalse(again.findViewById(R.id.btn_application).isEnabled());
         assertEquals("该车辆已经申请", text(again, R.id.btn_application));
+        assertShows(screen(start(ApplyRecordActivity.class, null)), "车辆：浙A12345");
     }
 
     @Test
@@ -180,7 +182,7 @@ public class GasCardJobsTest extends PopupTestBase {
 
     // ---- steps ----
 
-    private FreeOilCardApplicationActivity chooseAddressAndCar() {
+    private FreeOilCardApplicationActivity chooseAddressAndCar(int carId) {
         FreeOilCardApplicationActivity free = start(FreeOilCardApplicationActivity.class,
                 new Intent().putExtra(FreeOilCardApplicationActivity.OILORCOUPON, -2));
         AddressInfo.AddressInfoDetail address = new AddressInfo.AddressInfoDetail();
@@ -188,7 +190,7 @@ public class GasCardJobsTest extends PopupTestBase {
         address.mobile = MOBILE;
         post(new EventBusVo(10015), address);
         CarVo car = new CarVo();
-        car.id = 5;
+        car.id = carId;
         car.car_number = "浙A12345";
         post(new EventBusVo(10006), car);
         return free;
