@@ -152,7 +152,7 @@ public final class Profiles {
     /** Checks and stores a real-name record with both ID photos; the user is then verified. */
     private Certification certify(User user, String name, String number, String front, String back) {
         checkIdentity(name, number);
-        if (!isUrl(front) || !isUrl(back)) {
+        if (isBlank(front) || isBlank(back)) {
             throw ApiException.refuse("请上传身份证正反面照片");
         }
         Certification c = record(user);
@@ -261,8 +261,8 @@ public final class Profiles {
         }
     }
 
-    private static boolean isUrl(String s) {
-        return s != null && s.matches("https?://\\S+");
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 
 
