@@ -86,7 +86,7 @@ public final class User {
                 hash(paySalt, password).getBytes(Charset.forName("UTF-8")));
     }
 
-    private static String hash(byte[] salt, String password) {
+    static String hash(byte[] salt, String password) {
         try {
             MessageDigest sha = MessageDigest.getInstance("SHA-256");
             sha.update(salt);

@@ -11,8 +11,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -704,16 +702,6 @@ public final class Wallet {
 
     /** The wallet password, kept hashed with the user's id and mobile as salt. */
     private static String hash(User user, String password) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256")
-                    .digest((user.id + ":" + user.mobile + ":" + password).getBytes(Charset.forName("UTF-8")));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return User.hash((user.id + ":" + user.mobile + ":").getBytes(Charset.forName("UTF-8")), password);
     }
 }
