@@ -49,7 +49,7 @@ public class HomeRoutingTest extends ServerTestBase {
 
     /**
      * A grid icon and a notice line of the home page, and entries of the "me" grid (one needing a
-     * login), open what the server's entries name.
+     * login, one in its second row), open what the server's entries name.
      */
     @Test
     public void homeEntriesOpenTheirScreens() {
@@ -69,8 +69,8 @@ public class HomeRoutingTest extends ServerTestBase {
         RecyclerView me = shown(main.findViewById(android.R.id.content), R.id.recyclerview_app_home_api);
         click(me.getChildAt(0));
         opened(main, LoginActivity.class.getName());
-        click(me.getChildAt(2));
-        opened(main, CommonProblemActivity.class.getName(), "category_id", "1", "bundle", "vo");
+        click(me.getChildAt(6));
+        opened(main, BrowserWIFIActivity.class.getName(), "0", "https://html.carweb.example/wifi");
     }
 
     /** Each type through both overloads (the second is the home page's, with the class name). */
