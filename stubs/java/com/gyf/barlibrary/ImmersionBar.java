@@ -115,6 +115,10 @@ public class ImmersionBar {
                 : originalSoftInputMode);
     }
 
+    /** Ends this bar when its activity is destroyed; it keeps no registry, so nothing is held. */
+    public void destroy() {
+    }
+
     private static int blendWithBlack(int color, float alpha) {
         float keep = 1f - Math.min(1f, alpha);
         return Color.argb(Color.alpha(color) == 0 ? Math.round(alpha * 255) : Color.alpha(color),

@@ -36,6 +36,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         initData(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mImmersionBar != null) {
+            mImmersionBar.destroy();
+        }
+        super.onDestroy();
+    }
+
     public abstract int getLayoutId();
 
     public abstract void initData(Bundle savedInstanceState);
