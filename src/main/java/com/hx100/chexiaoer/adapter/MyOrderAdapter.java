@@ -42,8 +42,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderVo, BaseViewHolder> {
         RelativeLayout rl_item_bottom = helper.getView(R.id.rl_item_bottom);
         View view_line = helper.getView(R.id.view_line);
         // Status 10 allows cancelling and 40 allows commenting. Statuses 50 and 60 hide the whole
-        // bottom bar and its divider. Other values change nothing, so the row keeps whatever it
-        // last showed.
+        // bottom bar and its divider. Other values get a plain color, no icon and no bottom bar.
         switch (item.status) {
             case 10:
                 tv_order_state.setTextColor(mContext.getResources().getColor(R.color.theme_red));
@@ -83,6 +82,12 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderVo, BaseViewHolder> {
                 view_line.setVisibility(View.GONE);
                 break;
             default:
+                tv_order_state.setTextColor(mContext.getResources().getColor(R.color.color666));
+                tv_order_state.setCompoundDrawables(null, null, null, null);
+                tv_item_comment.setVisibility(View.GONE);
+                tv_item_cancel_order.setVisibility(View.GONE);
+                rl_item_bottom.setVisibility(View.GONE);
+                view_line.setVisibility(View.GONE);
                 break;
         }
 
