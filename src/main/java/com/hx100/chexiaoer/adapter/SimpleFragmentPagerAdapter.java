@@ -17,6 +17,8 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
+    private final List<Long> ids = new ArrayList<>();
+    private long nextId;
 
     public SimpleFragmentPagerAdapter(FragmentActivity activity) {
         this(activity.getSupportFragmentManager());
@@ -32,6 +34,7 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
     public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
+        ids.add(nextId++);
         notifyDataSetChanged();
     }
 
@@ -41,7 +44,19 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
     public void clear() {
         fragments.clear();
         titles.clear();
+        ids.clear();
         notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ids.get(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
