@@ -107,12 +107,15 @@ public class StoreAdapter extends BaseQuickAdapter<StoreVo,BaseViewHolder> {
     }
 
     private void addLogosView(LinearLayout ll_logos,StoreVo item) {
-        // This returns before clearing, so when brands_list is null the container keeps the
-        // children it already has.
-        if(ll_logos == null || item.brands_list == null) {
+        // The logos are cleared first because rows are recycled. A null brands_list leaves no
+        // logos at all.
+        if(ll_logos == null) {
             return;
         }
         ll_logos.removeAllViews();
+        if(item.brands_list == null) {
+            return;
+        }
         for (CarIndexVo.Brand brand:item.brands_list) {
             View view = UiUtil.makeView(ll_logos.getContext(), R.layout.item_brand_store);
             Glide.with(this.mContext).load(brand.logo).into((ImageView) view.findViewById(R.id.iv_brand_store));
