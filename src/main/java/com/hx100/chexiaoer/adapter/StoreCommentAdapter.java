@@ -41,12 +41,15 @@ public class StoreCommentAdapter extends BaseQuickAdapter<CommentItemVo, BaseVie
         ratingBar.setRating(item.rating_star);
 
         // Avatar and name are set only when a user is attached. Without a user these views are
-        // left as they are.
+        // cleared.
         if (item.user != null) {
             ImageView ci_avatar = (ImageView) helper.getView(R.id.ci_avatar);
             SimpleUtil.imageLoader(ci_avatar,item.user.avatar);
             TextView tv_name = (TextView) helper.getView(R.id.tv_name);
             tv_name.setText(item.user.name);
+        } else {
+            helper.setImageDrawable(R.id.ci_avatar, null)
+                    .setText(R.id.tv_name, "");
         }
         NineGridImageView ngiv_list = (NineGridImageView) helper.getView(R.id.ngiv_list);
         // A single grid adapter instance is shared by every row.
