@@ -65,15 +65,18 @@ public class TripCenterChildAdapter extends BaseQuickAdapter<TripCenterVo.TripCh
 
             helper.getView(R.id.trip_item_text_gray_after).setVisibility(View.VISIBLE);
             helper.getView(R.id.trip_item_text_gray_before).setVisibility(View.VISIBLE);
+            helper.getView(R.id.trip_item_v_line).setVisibility(View.VISIBLE);
             helper.getView(R.id.trip_item_text_blue_after).setVisibility(View.GONE);
             helper.getView(R.id.trip_item_text_red_before).setVisibility(View.GONE);
 
             // A cancal of 1 means the customer cancelled and 2 means the driver cancelled. Any
-            // other value leaves the text as it was.
+            // other value clears the text.
             if(item.cancal==1)
                 helper.setText(R.id.trip_item_text_gray_after,"客户取消");
             else if (item.cancal==2)
                 helper.setText(R.id.trip_item_text_gray_after,"司机取消");
+            else
+                helper.setText(R.id.trip_item_text_gray_after,"");
 
             // A responsibility of 2 is the driver's and 1 is the customer's. Any other value hides
             // the responsibility text and the divider.
