@@ -8,7 +8,7 @@ public class AMapServicesVo {
 
   @Override
   public String toString() {
-    // data.toString() throws NullPointerException when data is null, so data must be set first.
+    // data may be null for an error response; concatenation prints it as "null".
     return "AMapServicesVo{"
         + "errcode="
         + errcode
@@ -19,7 +19,7 @@ public class AMapServicesVo {
         + errdetail
         + '\''
         + ",data="
-        + data.toString()
+        + data
         + '}';
   }
 
