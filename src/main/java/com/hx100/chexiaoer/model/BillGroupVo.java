@@ -28,9 +28,8 @@ public class BillGroupVo extends BaseVo implements BaseExpandableRecyclerViewAda
 
     @Override
     public boolean isExpandable() {
-        // Returns true no matter what expandable_flag holds; that flag is stored but not read
-        // here.
-        return true;
+        // Returns the expandable_flag given to the constructor.
+        return expandable_flag;
     }
 
     @Override
