@@ -52,11 +52,15 @@ public class ForwardCashP extends XBasePresent<WithdrawalActivity> {
                 .compose(Api.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiSubscriber<ResultVo>(getV().activity) {
-                    // Any failure, including network errors, is reported as password not set. Any
-                    // success counts as set, and error_code is not checked.
+                    // A network failure (a negative type) is reported as an error. A refusal from
+                    // the server means no password is set, and any success counts as set.
                     @Override
                     protected void onFail(NetError error) {
-                        getV().notSetPassWord();
+                        if (error.getType() < 0) {
+                            ApiResultUtil.onFail(getV(), error);
+                        } else {
+                            getV().notSetPassWord();
+                        }
                     }
 
                     @Override
