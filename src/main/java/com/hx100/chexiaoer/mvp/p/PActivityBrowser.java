@@ -144,8 +144,7 @@ public class PActivityBrowser extends XBasePresent<BrowserActivity> {
     }
 
     /**
-     * Looks up an order by number. A failure produces no callback, so the view only hears back on
-     * success.
+     * Looks up an order by number. A failure is reported through ApiResultUtil.onFail.
      */
     public void selectOrder_num(String order_no) {
         Api.ApiParams apiParams = new Api.ApiParams();
@@ -156,7 +155,7 @@ public class PActivityBrowser extends XBasePresent<BrowserActivity> {
                 .subscribe(new ApiSubscriber<ResultVo<GasCardVo>>(getV().activity) {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ApiResultUtil.onFail(getV(), error);
                     }
 
                     @Override
