@@ -8,6 +8,7 @@ import com.hx100.chexiaoer.net.ApiResultUtil;
 import com.hx100.chexiaoer.net.ApiSubscriber;
 import com.hx100.chexiaoer.ui.activity.order.OrderEvaluateActivity;
 import com.hx100.chexiaoer.utils.SimpleUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,6 +37,7 @@ public class PActivityOrderEvaluate extends XBasePresent<OrderEvaluateActivity> 
         Flowable.concatEager(getFlowableList(fileList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(getV().<ResultVo<ImageVo>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ResultVo<ImageVo>>() {
                     @Override
                     public void accept(ResultVo<ImageVo> resultVo) throws Exception {
