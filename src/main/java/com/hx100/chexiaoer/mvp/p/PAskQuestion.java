@@ -84,7 +84,7 @@ public class PAskQuestion extends XBasePresent<AskQuestionActivity> {
         }
         // concatEager subscribes to all uploads together but emits results in list order.
         // uploadImageSuccess is therefore called in fileList order, however the uploads finish. A
-        // thrown error ends the stream, and the empty handler below drops it without any callback.
+        // thrown error ends the stream, and the error handler below reports it to the view.
         Flowable.concatEager(getFlowableList(fileList))//获得存有每个文件上传情况的流的集合，合并存到一个Flowable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,6 +103,8 @@ public class PAskQuestion extends XBasePresent<AskQuestionActivity> {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                getV().onHideLoading();
+                                UiUtil.toastShort(getV(), throwable.getMessage());
                             }
                         }, new Action() {
                             @Override
