@@ -98,11 +98,10 @@ public class PFragmentGodMsg extends XBasePresent<GodmessigeFragment> {
         apiParams.put("oid", orderid);
         apiParams = Api.bindGetApiParams(getV().activity, apiParams);
         Api.getApiService().checkResponsibility(apiParams).compose(Api.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ApiSubscriber<ResultVo<ResponsVo>>(getV().activity) {
-            // Failures end here: ApiResultUtil.onFail is not called, so the view gets no error
-            // callback from this request.
+            // Failures go through the shared ApiResultUtil.onFail handling, as in the other requests.
             @Override
             protected void onFail(NetError error) {
-
+                ApiResultUtil.onFail(getV(), error);
             }
 
             @Override
