@@ -69,7 +69,7 @@ public class PFragmentNavigation extends XBasePresent<NavigationFragment>
         }
         if (!TextUtils.isEmpty(order_id))
         {
-            params.put("order_id", "1");
+            params.put("order_id", order_id);
         }
         if (!TextUtils.isEmpty(keyword))
         {
