@@ -802,6 +802,7 @@ public class PGas extends XBasePresent<XActivity> {
                                 .compose(getV().<ResultVo<CardScanVo>>bindToLifecycle());
                     }
                 })
+                .compose(Api.<ResultVo<CardScanVo>>getScheduler())
                 .subscribe(new ApiSubscriber<ResultVo<CardScanVo>>(getV().activity) {
                     @Override
                     protected void onFail(NetError error) {
