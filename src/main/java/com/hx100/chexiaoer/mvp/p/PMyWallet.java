@@ -98,10 +98,10 @@ public class PMyWallet extends XBasePresent<XActivity> {
                 .compose(Api.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiSubscriber<ResultVo<PayRecordVo>>(getV().activity) {
-                    // Failures are ignored here as well, so the host gets neither data nor an
-                    // error message.
+                    // Failures are passed to the host so it can show an error message.
                     @Override
                     protected void onFail(NetError error) {
+                        ApiResultUtil.onFail(getV(), error);
                     }
 
                     @Override
