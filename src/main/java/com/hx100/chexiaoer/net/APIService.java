@@ -1013,6 +1013,7 @@ public interface APIService {
                                                @Part MultipartBody.Part partFile);
 
     @POST("https://api.carapp.example/api/user/updateFaceInfo")
+    @Multipart
     Flowable<ResultVo<ImageVo>> updateFaceInfo(@PartMap Map<String, RequestBody> body);
 
     @GET

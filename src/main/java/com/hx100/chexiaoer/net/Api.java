@@ -64,7 +64,6 @@ public class Api {
                     .addInterceptor(new TokenInterceptor())
                     .build();
             // Most methods carry absolute URLs; the base only serves relative ones.
-            // No validateEagerly: updateFaceInfo(@PartMap) without @Multipart must not fail here.
             apiService = new Retrofit.Builder()
                     .baseUrl(BuildConfig.DOMAIN_BASIC + "/")
                     .client(client)
