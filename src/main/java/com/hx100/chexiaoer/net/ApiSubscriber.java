@@ -62,7 +62,7 @@ public abstract class ApiSubscriber<T> extends ResourceSubscriber<T> {
     
     protected boolean interceptErrorHandler(NetError error) {
         
-        if(error.getType()==401) {
+        if(error.getType()==401 && activity!=null) {
             //没有权限
             Router.newIntent(activity).to(LoginActivity.class).launch();
             if(!(activity instanceof MainTabActivity)) {
