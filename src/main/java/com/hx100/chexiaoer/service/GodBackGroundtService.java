@@ -139,6 +139,7 @@ public class GodBackGroundtService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        MessigeBridge.getInstance().setBridge(null);
         stopForeground(true);
         disConnect();
         NotificationUtil.cancalNotification(context, NOTIFY);
