@@ -229,6 +229,17 @@ public class AskQuestionActivity extends XActivity<PAskQuestion> {
               @Override
               public void accept(Throwable throwable) throws Exception {
                   dismisscompressdialog();
+                  for (int i = fl_pic_container.getChildCount() - 1; i >= 0; i--) {
+                      View v = fl_pic_container.getChildAt(i);
+                      if (v.getTag() == null && v.findViewById(R.id.iv_pic) != null) {
+                          fl_pic_container.removeViewAt(i);
+                      }
+                  }
+                  int count = fl_pic_container.getChildCount();
+                  if (count == 0 || fl_pic_container.getChildAt(count - 1).findViewById(R.id.iv_pic) != null) {
+                      addSelectImage();
+                  }
+                  UiUtil.toastShort(activity, "图片处理失败");
               }
           }, new Action() {
               @Override
@@ -373,6 +384,7 @@ public class AskQuestionActivity extends XActivity<PAskQuestion> {
         if (SimpleUtil.isEmpty(compressFileList)) {
             getP().askQuestion(selectType, titleStr, contentStr, "");
         } else {
+            pictureIdMap.clear();
             getP().uploadImages(compressFileList);
         }
 
