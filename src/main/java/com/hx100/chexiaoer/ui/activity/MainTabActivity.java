@@ -662,7 +662,10 @@ public class MainTabActivity extends XActivity<PActivityMainTab> implements View
                         UiUtil.toastLong(activity,"无网络，请检查网络设置");
 
                     }catch (Exception e){
-
+                        Log.e("tag_XDroid_Net", "更新失败", e);
+                        if(selfDialog != null)
+                            selfDialog.cancel();
+                        UiUtil.toastLong(activity,"更新失败，请稍后重试");
                     }
 
                 }
