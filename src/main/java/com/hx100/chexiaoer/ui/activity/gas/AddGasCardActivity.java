@@ -96,8 +96,8 @@ public class AddGasCardActivity extends XActivity<PGas> {
 
             }
         });
-        ll_gas_back.setPadding(AppUtils.dip2px(activity, getResources().getDimension(R.dimen.theme_middle_padding)), 0,
-                AppUtils.dip2px(activity, getResources().getDimension(R.dimen.theme_middle_padding)), 0);
+        ll_gas_back.setPadding(getResources().getDimensionPixelSize(R.dimen.theme_middle_padding), 0,
+                getResources().getDimensionPixelSize(R.dimen.theme_middle_padding), 0);
         // The weight is changed on the existing params object and only applies on the next layout
         // pass.
         LinearLayout.LayoutParams paramsView = (LinearLayout.LayoutParams) ll_cardnum.getLayoutParams();
@@ -258,10 +258,12 @@ public class AddGasCardActivity extends XActivity<PGas> {
                 return;
             }
             String path = bundle.getString("path");
-            onShowLoading("图像上传中...");
             // The upload only starts once the OSS settings have built uploadHelper.
             if (uploadHelper != null) {
+                onShowLoading("图像上传中...");
                 uploadHelper.uploadImage(path);
+            } else {
+                UiUtil.toastLong(activity, "图像上传失败，请稍后重试");
             }
 
         } else if (requestCode == 1001) {//绑卡结果
