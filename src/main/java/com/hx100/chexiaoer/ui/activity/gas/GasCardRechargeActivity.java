@@ -193,8 +193,12 @@ public class GasCardRechargeActivity extends XActivity<PGas> {
                 // Empty text is ignored, so clearing the custom field leaves final_amount at the
                 // preset value that showRechargeNumViews has just set.
                 if (s != null && s.toString() != null && !s.toString().equals("")) {
-                    chooseVolume(VolumeUtils.getVolumeVo(Double.parseDouble(s.toString()), vlist));
-                    final_amount = s.toString();
+                    try {
+                        chooseVolume(VolumeUtils.getVolumeVo(Double.parseDouble(s.toString()), vlist));
+                        final_amount = s.toString();
+                    } catch (NumberFormatException e) {
+                        // Incomplete input such as a lone "." is not a number yet.
+                    }
                 }
 
             }
@@ -466,6 +470,7 @@ public class GasCardRechargeActivity extends XActivity<PGas> {
             // Success stops the polling started by interval and shows the result hint.
             RxTimerUtil.cancel(257);
             this.gasCardVo = vo;
+            this.gasCardVo.card_type = card_type;
             rechargeHint();
         }
     }
@@ -569,6 +574,7 @@ public class GasCardRechargeActivity extends XActivity<PGas> {
         // A card returned after a submit is the created recharge, not the card details.
         if (submitFlag && data instanceof GasCardVo) {
             submitFlag = !submitFlag;
+            RxTimerUtil.cancel(257);
             gasCardVo = (GasCardVo) data;
             this.gasCardVo.card_type = card_type;
             if (popEnterPassword != null)
