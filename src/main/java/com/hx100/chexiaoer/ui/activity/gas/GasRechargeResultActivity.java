@@ -92,6 +92,7 @@ public class GasRechargeResultActivity extends XActivity<PGas> {
 
     @OnClick(R.id.img_video)
     void oddOrder() {
+        if (gasCardVo == null) return;
         Router.newIntent(activity)
                 .putString("0", gasCardVo.video_url)
                 .putString("1", "圈存视频")
@@ -106,6 +107,7 @@ public class GasRechargeResultActivity extends XActivity<PGas> {
 
     @OnClick(R.id.tv_neigabor)
     void goToStore() {
+        if (gasCardVo == null) return;
         initRouter(gasCardVo, false, null);
     }
 
@@ -123,8 +125,6 @@ public class GasRechargeResultActivity extends XActivity<PGas> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // RESULT_OK is set whatever pay_result holds.
-        setResult(Activity.RESULT_OK);
         BusProvider.getBus().unregister(this);
     }
 
@@ -132,6 +132,8 @@ public class GasRechargeResultActivity extends XActivity<PGas> {
     public void finish() {
         // The keyboard is hidden while the window still exists, before finishing.
         AppUtils.hideKeyboard(activity);
+        // RESULT_OK is set whatever pay_result holds.
+        setResult(Activity.RESULT_OK);
         super.finish();
     }
 }
