@@ -253,7 +253,7 @@ public class OilGasApplyInfoActivity extends XActivity<PGas> implements RadioGro
                 //3 输入第7位——切换第7位输入键盘
                 if(index >= 7 && index < 8){
 
-                    if(gpvPlateNumber.getPassWord().startsWith("粤Z")){
+                    if(gpvPlateNumberNew.getPassWord().startsWith("粤Z")){
                         viewKeyboard.setKeyboard(new Keyboard(activity,R.xml.qwerty));
                     }else{
                         viewKeyboard.setKeyboard(new Keyboard(activity,R.xml.qwerty_without_chinese));
