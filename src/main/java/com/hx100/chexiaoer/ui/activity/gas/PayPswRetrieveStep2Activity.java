@@ -92,6 +92,9 @@ public class PayPswRetrieveStep2Activity extends XActivity<PGas> {
     }
     @Override
     protected void onDestroy() {
+        if(time!=null){
+            time.cancel();
+        }
         super.onDestroy();
         BusProvider.getBus().unregister(this);
     }
