@@ -50,7 +50,7 @@ public class DropOrderActivity extends XActivity<DropOrderP> {
      */
     String city= CacheUtil.getSpUtil().getString("city");
             /**
-             * The suggestion tapped last. It is reset to null whenever the input becomes empty.
+             * The suggestion tapped last. It is reset to null whenever the input no longer shows its name.
              */
             DropOrderVo vo=null;
     @Override
@@ -86,6 +86,9 @@ public class DropOrderActivity extends XActivity<DropOrderP> {
                 // Every non-empty edit triggers a new address query. Emptying the field clears the
                 // list and drops the selection.
                 if (s.toString().length()>=1){
+                    if (vo!=null&&!s.toString().equals(vo.name)){
+                        vo=null;
+                    }
                     getP().getAddress(s.toString());
                 }else {
                     list.clear();
@@ -122,7 +125,7 @@ public class DropOrderActivity extends XActivity<DropOrderP> {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // Stored under "address" in a bundle inside the "data" extra. It is null if no suggestion
-        // was tapped since the field was last emptied.
+        // was tapped since the field last changed away from a chosen name.
         bundle.putSerializable("address", vo);
         intent.putExtra("data", bundle);
         setResult(101, intent);
