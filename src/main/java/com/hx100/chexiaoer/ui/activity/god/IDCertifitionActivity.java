@@ -383,22 +383,33 @@ public class IDCertifitionActivity extends XActivity<CertificationIDP> {
 
     // Reads the birth year and month from the 18-digit ID number and checks the age range
     private boolean check(String str) {
-        int ly = Integer.parseInt(str.substring(6, 10));
-        int lm = Integer.parseInt(str.substring(10, 12));
+        int ly, lm, ld;
+        try {
+            ly = Integer.parseInt(str.substring(6, 10));
+            lm = Integer.parseInt(str.substring(10, 12));
+            ld = Integer.parseInt(str.substring(12, 14));
+        } catch (NumberFormatException e) {
+            return false;
+        }
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         Log.e("check", "check: " + ly + ":" + lm + "/" + year + ":" + month);
         // Ages are compared by year, and the month is used only when the difference is exactly 18;
-        // the day is never used. In March 2024, a birth in 2006-03 gives 18 with 3 - 3 = 0 and is
-        // accepted, while 2006-04 is rejected. Differences from 19 to 59 always pass, and 60 or
-        // more always fail.
+        // the day is used only when the difference is exactly 60. In March 2024, a birth in 2006-03
+        // gives 18 with 3 - 3 = 0 and is accepted, while 2006-04 is rejected. Differences from 19 to
+        // 59 always pass, 60 passes only before the birthday this year, and more than 60 always fails.
         int my = year - ly;
         if (my > 18) {
             if (my < 60)
                 return true;
         } else if (my == 18) {
             if ((month - lm) >= 0)
+                return true;
+        }
+        if (my == 60) {
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            if (month < lm || (month == lm && day < ld))
                 return true;
         }
         return false;
