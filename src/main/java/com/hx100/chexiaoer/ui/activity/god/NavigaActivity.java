@@ -232,11 +232,13 @@ public class NavigaActivity extends XActivity<NavigaP> implements SliderView.sta
             titleBar.setTitle("行驶中");
             titleBar.hideRight();
             UiUtil.toastShort(activity, "乘客到达出发点，准备出发");
+            weitforUserlayout.setVisibility(View.GONE);
             ovo.state = 4;
             ServiceUtils.getInstance().sendMessige(SocketMsgUtils.userArrive(orderid, lng + "", lat + ""));
             EventBus.getDefault().post(new GodEvent(2));
         } else {
             UiUtil.toastShort(activity, "出错了，请重试");
+            handler.sendEmptyMessage(0);
             godSliderview.setStatus(SliderView.Status.PRE_GO);
         }
     }
@@ -501,7 +503,7 @@ public class NavigaActivity extends XActivity<NavigaP> implements SliderView.sta
                             }
                         }
                     }
-                } else if (vo.code == 200 && ovo.state == 4 && vo.travelTime < 10000 && vo.travelAmount > 0) {
+                } else if (vo.code == 200 && ovo != null && ovo.state == 4 && vo.travelTime < 10000 && vo.travelAmount > 0) {
                     String distance = vo.travelDistance < 1 ? "0" + NavigeUtils.f(vo.travelDistance) + "公里" : NavigeUtils.f(vo.travelDistance) + "公里";
                     String amount = vo.travelAmount < 1 ? "0" + NavigeUtils.f(vo.travelAmount) : NavigeUtils.f(vo.travelAmount);
                     godSliderview.onDataChange(distance, amount, vo.travelTime + "分钟", false);
