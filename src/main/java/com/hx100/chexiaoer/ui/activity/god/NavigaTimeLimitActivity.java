@@ -288,6 +288,7 @@ public class NavigaTimeLimitActivity extends XActivity<NavigaTimeP> implements S
     public void onUserArrive(int state) {
         if (state == 0) {
             userinfo.setVisibility(View.GONE);
+            weitforUserlayout.setVisibility(View.GONE);
             titleBar.setTitle("行驶中");
             titleBar.hideRight();
             UiUtil.toastShort(activity, "乘客到达出发点，准备出发");
@@ -309,6 +310,8 @@ public class NavigaTimeLimitActivity extends XActivity<NavigaTimeP> implements S
     public void onDriveFinish(int state) {
         if (state == 0) {
             EventBus.getDefault().post(new GodEvent(3));
+            handler.removeMessages(0);
+            ovo.state = 5;
             cancalInterval();
             titleBar.setTitle("发起收款");
             button_view.setVisibility(View.VISIBLE);
