@@ -46,6 +46,7 @@ public class NewWithdrawActivity extends XActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        status = getIntent().getStringExtra(BUNDLE_KEY);
 
         tabLayout = (TabLayout) findViewById(R.id.new_tabLayout);
         viewPager = (CustomViewPager) findViewById(R.id.new_viewPager);
