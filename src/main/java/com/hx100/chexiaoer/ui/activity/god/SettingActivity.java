@@ -201,8 +201,8 @@ public class SettingActivity extends XActivity<God_SettingP> {
     }
     /**
      * work_for keeps its default only if neither box is checked, and the listener prevents that.
-     * The coordinates come from vo1, so onLoadData or onActivityResult must have set vo1 before
-     * saving.
+     * The coordinates come from vo1 and stay unset if neither onLoadData nor onActivityResult has
+     * set vo1 before saving.
      */
     private WorkModeVo getModeVo(){
         WorkModeVo vo=new WorkModeVo();
@@ -216,8 +216,10 @@ public class SettingActivity extends XActivity<God_SettingP> {
         vo.appointment_start_time=timeFirst.getText().toString();
         vo.appointment_end_time=timeScend.getText().toString();
         vo.expect_destination= expect_destination;
-        vo.expect_lng = vo1.expect_lng;
-        vo.expect_lat = vo1.expect_lat;
+        if (vo1 != null) {
+            vo.expect_lng = vo1.expect_lng;
+            vo.expect_lat = vo1.expect_lat;
+        }
         return vo;
     }
 
