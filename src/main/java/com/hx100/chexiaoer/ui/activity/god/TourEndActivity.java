@@ -105,6 +105,9 @@ public class TourEndActivity extends XActivity<TourEndP> {
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
