@@ -47,8 +47,8 @@ public class AlipayWithdrawActivity extends XActivity<AccountAlipayP> {
      */
     private double price;
     /**
-     * Set by the password window's oncomple callback and never cleared here. confirm submits the
-     * withdrawal only while it is non-null.
+     * Set by the password window's oncomple callback and cleared each time the input window opens.
+     * confirm submits the withdrawal only while it is non-null.
      */
     private String password;
     @Override
@@ -301,6 +301,7 @@ public class AlipayWithdrawActivity extends XActivity<AccountAlipayP> {
 
     public void hasSetPassWord() {
         onHideLoading();
+        password = null;
         showWindow(WithdrawalPromptWindow.window_type.inputPassword);
     }
 
