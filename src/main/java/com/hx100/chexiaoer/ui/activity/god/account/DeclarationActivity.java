@@ -137,6 +137,7 @@ public class DeclarationActivity extends XActivity<DeclearP> {
         // must pick a departure point.
         if (chufa.name.equals("()")) {
             chufa = null;
+            choose = false;
         } else {
             add_chufa.setText(chufa.name);
         }
