@@ -182,6 +182,12 @@ public class SetPayPassWordActivity extends XActivity<SetPassWordP> {
         UiUtil.toastImgNo(activity, message);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Two-step entry: the first window fills password1, and the confirm window fills password2. On
      * a mismatch or an empty entry, the flow restarts at the first window with a new popup.
