@@ -81,7 +81,7 @@ public class WithdrawalActivity extends XActivity<ForwardCashP> {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The confirm button is enabled only for a positive amount that exceeds neither
                 // price nor 15000.00. An empty field disables it.
-                if (s.length() > 0 && Double.parseDouble(s.toString()) > 0.00d) {
+                if (s.length() > 0 && parseAmount(s.toString()) > 0.00d) {
                     // Over either limit, the balance line is replaced by a red warning. With price
                     // "500", typing 600 warns; with price "20000", typing 16000 still warns, since
                     // 15000.00 is the cap.
@@ -128,6 +128,14 @@ public class WithdrawalActivity extends XActivity<ForwardCashP> {
         showWindow(type, null);
     }
 
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1d;
+        }
+    }
+
     /**
      * Each call opens a new prompt window whose callbacks act on the type it was opened with. msg
      * may be null.
@@ -149,6 +157,7 @@ public class WithdrawalActivity extends XActivity<ForwardCashP> {
                     // and the input prompt reopens.
                     if (password != null) {//2次校验并输入成功
                         getP().applywithdrawal(password, withdrawalMoneyEt.getText().toString());
+                        password = null;
                         // Loading stays up until onLoadData or one of the prompt methods hides it.
                         onShowLoading("");
                     } else {
@@ -171,8 +180,8 @@ public class WithdrawalActivity extends XActivity<ForwardCashP> {
 
             @Override
             public void oncomple(String code) {
-                // Nothing here clears password, so a later inputPassword confirm reuses the last
-                // code entered.
+                // password is cleared once it has been sent, so each inputPassword confirm needs a
+                // newly entered code.
                 password = code;
             }
         }.showPopupWindow();
