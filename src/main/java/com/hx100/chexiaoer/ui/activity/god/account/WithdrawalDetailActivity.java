@@ -101,6 +101,7 @@ public class WithdrawalDetailActivity extends XRecycleViewActivity<WithdrawalCen
             starttime = data.getStringExtra("data");
             endtime = data.getStringExtra("data");
             // Paging restarts at 1 for the new filter.
+            refreshLayout.setLoadmoreFinished(false);
             page = 1;
             Log.e("onActivityResult", "onActivityResult: " + starttime + "/" + endtime);
             getP().getWithdrawalData(starttime, endtime, page);
