@@ -327,6 +327,7 @@ public class lLcenseCertificationActivity extends XActivity<LcnseCertificationID
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            onHideLoading();
                             UiUtil.toastShort(activity, "证件照上传失败");
                         }
                     });
