@@ -441,7 +441,7 @@ public class NavigationActivity extends XActivity<PActivityNavigation> implement
         setTabNormal();
         setClikTab(1);
         // Type 3 is category, matching case 3 in handleTabChoices.
-        window = new StoreChoicesWindow(this, data.categorytop, order_indexs, 3, category_name);
+        window = new StoreChoicesWindow(this, data.categorytop, catogrytop_indexs, 3, category_name);
         window.showPopupWindowCustomLocation(view);
     }
 
