@@ -213,6 +213,9 @@ public class ForgetPwdActivity extends XActivity<PLoginRegister> {
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
