@@ -326,6 +326,16 @@ public class RegisterActivity extends XActivity<PLoginRegister>
         super.finish();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if(time != null)
+        {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     //choices
     StoreChoicesWindow window;
     /**
