@@ -59,8 +59,7 @@ public class TimeSelectorDialog extends Dialog {
     /**
      * The moment the wheels open at and the earliest one accepted. Read leniently: the numbers in
      * the text, in the order year, month, day, hour, minute, each cut to its width (4 digits for
-     * the year, 2 for the rest, so "10:305" from an "HH:mms" pattern reads as 10:30); what is
-     * missing stays as now.
+     * the year, 2 for the rest); what is missing stays as now.
      */
     public void setCurrentDate(String date) {
         if (date == null) return;

@@ -197,7 +197,7 @@ public class OrderActivity extends XActivity<PActivityOrder> {
         TimeSelectorDialog dialog = new TimeSelectorDialog(this);
         dialog.setTimeTitle("选择时间:");
         dialog.setIsShowtype(0);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd　HH:mms");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd　HH:mm");
         String t = format.format(new Date());
         dialog.setCurrentDate(t);
         dialog.setEmptyIsShow(false);
