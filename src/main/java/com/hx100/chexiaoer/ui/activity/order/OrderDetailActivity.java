@@ -136,8 +136,9 @@ public class OrderDetailActivity extends XActivity<PActivityOrder> {
         tv_order_id.setText(orderVo.order_no);
         tv_time.setText(orderVo.created_at);
 
-        // All four optional sections are hidden before setStatusView reopens the ones for the
-        // current status. This matters on a reload after a status change.
+        // All four optional sections and the QR image are hidden before setStatusView reopens the
+        // ones for the current status. This matters on a reload after a status change.
+        iv_qrcode.setVisibility(View.GONE);
         ll_services.setVisibility(View.GONE);
         ll_order_total.setVisibility(View.GONE);
         ll_service_choose.setVisibility(View.GONE);
@@ -319,6 +320,7 @@ public class OrderDetailActivity extends XActivity<PActivityOrder> {
             } else {
                 couponVo = null;
                 tv_coupon_choose.setText("暂无可用");
+                tv_total_price.setText("￥" + orderVo.amount);
             }
         }
     }
