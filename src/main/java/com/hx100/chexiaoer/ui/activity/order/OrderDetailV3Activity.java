@@ -113,6 +113,8 @@ public class OrderDetailV3Activity extends XActivity<PActivityOrder> {
                     window.showPopupWindow();
                 }
             });
+        } else {
+            titleBar.hideRight();
         }
         showData();
     }
@@ -129,6 +131,8 @@ public class OrderDetailV3Activity extends XActivity<PActivityOrder> {
         // The cancel-reason row is hidden for every status except 60.
         if (orderVo.status != 60) {
             rl_cancel_reason.setVisibility(View.GONE);
+        } else {
+            rl_cancel_reason.setVisibility(View.VISIBLE);
         }
     }
 
@@ -178,7 +182,7 @@ public class OrderDetailV3Activity extends XActivity<PActivityOrder> {
         if (e.getTag() == 10008
                 || e.getTag() == 10009 || e.getTag() == 10010) {
             onShowLoading(null);
-            getP().loadOrderDetail(id);
+            getP().loadOrderDetailV3(id);
         }
     }
 
