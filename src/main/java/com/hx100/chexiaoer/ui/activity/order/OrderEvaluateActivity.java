@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -220,6 +221,16 @@ public class OrderEvaluateActivity extends XActivity<PActivityOrderEvaluate> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismisscompressdialog();
+                        // Unfilled placeholders and the add button are untagged; drop them and restore the button.
+                        for (int i = fl_pic_container.getChildCount() - 1; i >= 0; i--) {
+                            if (fl_pic_container.getChildAt(i).getTag() == null) {
+                                fl_pic_container.removeViewAt(i);
+                            }
+                        }
+                        if (compressFileList.size() < picture_max_size) {
+                            addSelectImage();
+                        }
+                        Toast.makeText(activity, "图片处理失败", Toast.LENGTH_SHORT).show();
                     }
                 }, new Action() {
                     @Override
@@ -343,6 +354,7 @@ public class OrderEvaluateActivity extends XActivity<PActivityOrderEvaluate> {
             if (compressFileList.isEmpty()) {
                 getP().commitEva(orderId, et_content.getText().toString().trim(), ratingBar.getRating(), "");
             } else {
+                pictureIdMap.clear();
                 getP().uploadImages(compressFileList);
             }
         }
