@@ -224,6 +224,9 @@ public class OrderV3Activity extends XActivity<PActivityOrder> {
             UiUtil.toastImgNo(activity, "请选择上门时间");
             return;
         }
+        if (data == null) {
+            return;
+        }
         onShowLoading(null);
         getP().loadSubmitOrderV3(carVo.id, data.id, data.serviceId, tv_order_time.getText().toString());
     }
