@@ -304,7 +304,7 @@ public class RechargeActivity extends XActivity<PActivityRecharge> {
         }
         // A non-empty custom field overrides the selected preset.
         if (!TextUtils.isEmpty(et_recharge_num4.getText().toString())) {
-            final_amount = et_recharge_num4.getText().toString();
+            final_amount = et_recharge_num4.getText().toString().replace("¥", "");
         }
         try{
             // Accepted range is 0.01 up to but not including 1000000, and at most 10 characters.
