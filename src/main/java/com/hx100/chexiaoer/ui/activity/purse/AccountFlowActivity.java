@@ -33,7 +33,7 @@ public class AccountFlowActivity extends XActivity<PPurse> {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         EventBus.getDefault().register(this);
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, TabPurseFragment.instance(1,"钱包管理"))
                 .commit();
     }
