@@ -281,6 +281,9 @@ public class EpurePasswordSetActivity extends XActivity<PLoginRegister> {
     public void finish() {
         // Hides the keyboard before the window goes away, on every finish path.
         AppUtils.hideKeyboard(activity);
+        if (time != null) {
+            time.cancel();
+        }
         super.finish();
     }
     @OnClick(R.id.tv_spinner)
