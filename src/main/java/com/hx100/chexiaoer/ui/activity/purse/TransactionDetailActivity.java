@@ -38,6 +38,9 @@ public class TransactionDetailActivity extends XRecycleViewActivity<PPurse> {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         new TitleBar(activity).setTitle("交易详情").back();
+        // 1000 is the same number MyBillActivity uses as the request code when opening this
+        // screen.
+        setResult(1000);
         EventBus.getDefault().register(this);
         // All three values arrive as strings from MyBillActivity's row click.
         id = Router.getIntentString(activity, "id");
@@ -138,9 +141,6 @@ public class TransactionDetailActivity extends XRecycleViewActivity<PPurse> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 1000 is the same number MyBillActivity uses as the request code when opening this
-        // screen.
-        setResult(1000);
         BusProvider.getBus().unregister(this);
     }
 }
