@@ -122,7 +122,7 @@ public class StoreEvaluateActivity extends XActivity<PActivityStoreDetail> {
         DateTimePickerUtil.showTimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                tv_day_time.setText(hourOfDay+":"+minute);
+                tv_day_time.setText(hourOfDay+":"+(minute<10?"0"+minute:String.valueOf(minute)));
             }
         });
     }
