@@ -314,10 +314,12 @@ public class StoreIndexActivity extends XActivity<PActivityStoreIndex> {
         UiUtil.toastShort(activity, resultVo.getMessage());
         // Reads is_collection before the flip below, so 0 (not yet collected) shows the collected
         // icon; swapping these lines would invert it.
-        iv_collect.setImageResource(data.is_collection == 0 ? R.drawable.icon_collect_r :
-                R.drawable.icon_collect_w);
-        // Toggles between 0 and 1 only.
-        data.is_collection = data.is_collection == 0 ? 1 : 0;
+        if (data != null) {
+            iv_collect.setImageResource(data.is_collection == 0 ? R.drawable.icon_collect_r :
+                    R.drawable.icon_collect_w);
+            // Toggles between 0 and 1 only.
+            data.is_collection = data.is_collection == 0 ? 1 : 0;
+        }
         // 收藏门店或取消收藏后发出通知
         BusProvider.getBus().post(new EventBusVo(10011, "store_collect"));
     }
