@@ -343,6 +343,8 @@ public class StoreIndexV3Activity extends XActivity<PActivityStoreIndex> impleme
         builder.setItems(SimpleUtil.getMapList(), new DialogInterface.OnClickListener() {  //添加列表
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (data == null)
+                    return;
                 if (SimpleUtil.getMapList()[which].equals("高德")) {
                     SimpleUtil.startGaodeNavi(activity, data.latitude, data.longitude);
                 } else if (SimpleUtil.getMapList()[which].equals("百度")) {
@@ -374,8 +376,10 @@ public class StoreIndexV3Activity extends XActivity<PActivityStoreIndex> impleme
         UiUtil.toastShort(activity, result.getMessage());
         // The icon is picked from the value before the toggle below. For example, 0 shows the
         // collected icon and then flips to 1, so keep these two lines in this order.
-        iv_collect.setImageResource(data.is_collection == 0 ? R.drawable.icon_collect_r : R.drawable.icon_collect_w);
-        data.is_collection = data.is_collection == 0 ? 1 : 0;
+        if (data != null) {
+            iv_collect.setImageResource(data.is_collection == 0 ? R.drawable.icon_collect_r : R.drawable.icon_collect_w);
+            data.is_collection = data.is_collection == 0 ? 1 : 0;
+        }
         // Tells other bus subscribers that the collection state of a store changed.
         BusProvider.getBus().post(new EventBusVo(10011, "store_collect"));
     }
