@@ -108,7 +108,9 @@ public class StoreListActivity extends XRecycleViewActivity<PActivityStoreType> 
             // was appended.
             service_id = service_id.substring(0, service_id.length() - 1);
         }
-        getP().getStoreList(from_type, 1, area_id, category_id, order_id, service_id, filter, scores);
+        page = 1;
+        refreshLayout.setLoadmoreFinished(false);
+        getP().getStoreList(from_type, page, area_id, category_id, order_id, service_id, filter, scores);
     }
 
 
