@@ -134,6 +134,8 @@ public class AddAddressActivity extends XActivity<PActivityAddAddress> {
     @OnClick(R.id.ll_area)
     void chooseArea(View view) {
         // This reads data.areas, so it needs the getArea() response to have arrived.
+        if (data == null)
+            return;
         StoreChoicesWindow mStoreChoicesWindow = new StoreChoicesWindow(this, data.areas, null, 0);
         mStoreChoicesWindow.showPopupWindowCustomLocation(view);
     }
