@@ -361,7 +361,7 @@ public class AddCarActivity extends XActivity<PActivityMyCar> {
                 }
 
                 if (index >= 7 && index < 8) {
-                    if (gpvPlateNumber.getPassWord().startsWith("粤Z")) {
+                    if (gpvPlateNumberNew.getPassWord().startsWith("粤Z")) {
                         viewKeyboard.setKeyboard(new Keyboard(AddCarActivity.this, R.xml.qwerty));
                     } else {
                         viewKeyboard.setKeyboard(new Keyboard(AddCarActivity.this, R.xml.qwerty_without_chinese));
