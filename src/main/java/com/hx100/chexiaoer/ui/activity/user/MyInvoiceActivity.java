@@ -138,9 +138,10 @@ public class MyInvoiceActivity extends XRecycleViewActivity<PActivityMyInvoice> 
                 return true;
             }
         });
-        // List mode starts at -1, meaning no selection. Apply mode starts at 0.
-        select_id = TextUtils.isEmpty(order_id) ? -1 : 0;
-        adapter.setSelectID(select_id);
+        // Both modes start at -1, meaning no selection. In apply mode the adapter gets 0, which
+        // no invoice has, so its edit buttons stay hidden.
+        select_id = -1;
+        adapter.setSelectID(TextUtils.isEmpty(order_id) ? -1 : 0);
     }
 
     @Override
