@@ -77,7 +77,7 @@ public class MyUserInfoActivity extends XActivity<PActivityUserInfo> {
         pictureSelecter = new PictureSelecter() {
             @Override
             public void onSelecterSuccess(final List<String> image) {
-                Log.e("onSuccess", "onSuccess11:" + image.get(0));
+                Log.e("onSuccess", "onSuccess11:" + image);
                 // The upload start and the loading indicator run on the UI thread, whatever thread
                 // the picker calls back on.
                 MyUserInfoActivity.this.runOnUiThread(new Runnable() {
@@ -179,8 +179,8 @@ public class MyUserInfoActivity extends XActivity<PActivityUserInfo> {
             if (SimpleUtil.isEmpty(medias)) {
                 return;
             }
-            onShowLoading("头像上传中...");
             if (uploadHelper != null) {
+                onShowLoading("头像上传中...");
                 // Only the first selected image is uploaded.
                 uploadHelper.uploadImage(medias.get(0).getPath());
             }
