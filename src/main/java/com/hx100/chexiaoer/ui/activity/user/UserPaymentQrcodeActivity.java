@@ -80,6 +80,11 @@ public class UserPaymentQrcodeActivity extends XActivity<PMyWallet> {
      * results are dropped. It is reset whenever a new code arrives.
      */
     boolean flag = false;
+    /**
+     * True while a new code is being asked for. Only that request's failure shows the refresh
+     * button; polls fail while the code waits for a merchant's scan.
+     */
+    boolean codeRequested;
     private ArrayList<VolumeVo> vlist = new ArrayList<>();
 
     Disposable disposable;
@@ -90,6 +95,7 @@ public class UserPaymentQrcodeActivity extends XActivity<PMyWallet> {
         EventBus.getDefault().register(this);
         // 60000 / 3000 gives about 20 polls per code.
         time = new TimeCount(60000, 3000);//构造CountDownTimer对象
+        codeRequested = true;
         getP().getUserPaymentQrcode(null);
         getP().getCertificationInfo();
         getP().loadData();
@@ -113,6 +119,7 @@ public class UserPaymentQrcodeActivity extends XActivity<PMyWallet> {
         }
         if (data instanceof QRVo) {
             flag = false;
+            codeRequested = false;
             ll_refresh.setVisibility(View.GONE);// 隐藏刷新按钮
             qrVo = (QRVo) data;
             SimpleUtil.imageLoaderTest(img_qrcode,qrVo.qrcode, R.drawable.system_image_user);
@@ -294,12 +301,17 @@ public class UserPaymentQrcodeActivity extends XActivity<PMyWallet> {
     void refreshQRCode(View view) {
         ll_refresh.setVisibility(View.GONE);
         onShowLoading("加载中");
+        codeRequested = true;
         getP().getUserPaymentQrcode(cid);
     }
 
     @Override
     public void onLoadError(int code, String message) {
         onHideLoading();
+        if (codeRequested) {
+            codeRequested = false;
+            ll_refresh.setVisibility(View.VISIBLE);// 显示刷新按钮
+        }
     }
 
     @Override
