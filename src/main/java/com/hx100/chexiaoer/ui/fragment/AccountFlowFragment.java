@@ -126,7 +126,7 @@ public class AccountFlowFragment extends XRecycleViewFragment<PFragmentPurse> {
                         // dataBean is only assigned in onLoadData, once the withdrawal-day check
                         // returns.
                         if (temp.get(position).accountName.equals("司机账户")) {
-                            if (dataBean.getTodayState() == 1) {
+                            if (dataBean != null && dataBean.getTodayState() == 1) {
                                 //今日可提现
                                 Router.newIntent(activity).to(AlipayWithdrawActivity.class).launch();
                             } else {
