@@ -179,8 +179,8 @@ public class AliPayWithDrawFragment extends XFragment<AccountAlipayP> {
     Button godMyAcountWithdrawalBtn;
 
     /**
-     * Set by oncomple each time the popup reports typed text. It is not cleared here after a
-     * request is sent.
+     * Set by oncomple each time the popup reports typed text. It is cleared each time the
+     * password input opens.
      */
     private String password;
 
@@ -240,6 +240,7 @@ public class AliPayWithDrawFragment extends XFragment<AccountAlipayP> {
     public void hasSetPassWord() {
         // Hides the loading view before the popup, so the spinner does not stay over it.
         onHideLoading();
+        password = null;
         showWindow(WithdrawalPromptWindow.window_type.inputPassword);
     }
 
