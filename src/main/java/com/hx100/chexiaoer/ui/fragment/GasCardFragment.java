@@ -110,6 +110,9 @@ public class GasCardFragment extends XFragment<PFragmentGas> {
 
     @OnClick(R.id.tv_card_unbind)
     void unbindCard() {
+        if (gasCardVo == null) {
+            return;
+        }
         // Disabled until a dialog button, onLoadData or onLoadError enables it again, which blocks
         // a second dialog.
         tv_card_unbind.setEnabled(false);
