@@ -436,7 +436,7 @@ public class NavigationFragment extends XFragment<PFragmentNavigation> implement
         setTabNormal();
         setClikTab(1);
         // Type 3 here must match case 3 in handleTabChoices, which receives the selection.
-        window = new StoreChoicesWindow(this, data.categorytop, order_indexs, 3,category_name);
+        window = new StoreChoicesWindow(this, data.categorytop, catogrytop_indexs, 3,category_name);
         window.showPopupWindowCustomLocation(view);
     }
 
