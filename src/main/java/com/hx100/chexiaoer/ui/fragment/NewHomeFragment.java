@@ -192,15 +192,15 @@ public class NewHomeFragment extends XFragment<PFragmentNewHome> implements com.
     public void initData(Bundle savedInstanceState) {
         //下拉刷新
         smartRefreshLayout.setEnableOverScrollDrag(false);
-        // The listener set here only ends the refresh animation after 2000 ms. The fragment's own
-        // onRefresh is not attached by this call.
+        // The listener set here passes the pull to the fragment's own onRefresh, which ends the
+        // refresh and reloads the data.
         smartRefreshLayout.setEnableLoadmore(false);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新完成
-                smartRefreshLayout.finishRefresh(2000);
+                NewHomeFragment.this.onRefresh(refreshLayout);
             }
         });
         initView();
@@ -307,7 +307,7 @@ public class NewHomeFragment extends XFragment<PFragmentNewHome> implements com.
     @SuppressLint("ResourceType")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void initbanner(IndexNewVo item, int BannerLayout) {
-        Banner banner = motherlayout.findViewById(BannerLayout);
+        Banner banner = motherlayout.getChildAt(motherlayout.getChildCount() - 1).findViewById(BannerLayout);
         if (BannerLayout == R.id.banner) {
             ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) banner.getLayoutParams();
             // Top banner height is 7/16 of screen width in integer math, e.g. 1080 px wide gives
@@ -451,7 +451,7 @@ public class NewHomeFragment extends XFragment<PFragmentNewHome> implements com.
                  * 九宫格
                  */
                 addView(R.layout.layout_navigation);
-                RecyclerView rl_recyclerView = motherlayout.findViewById(R.id.rl_recyclerView);
+                RecyclerView rl_recyclerView = motherlayout.getChildAt(motherlayout.getChildCount() - 1).findViewById(R.id.rl_recyclerView);
                 // The grid has one column per entry up to five entries, e.g. 3 entries give one
                 // row of 3. Above five it uses 4 columns, e.g. 7 entries give rows of 4 and 3.
                 // Empty lists were skipped above, so the span count is never 0.
