@@ -49,7 +49,7 @@ public class TabCircleFragment extends XFragment<PFragmentCircleTab> {
      * label.
      */
     public void setupViewPager(List<QaType> typeList) {
-        FragmentAdapter adapter = new FragmentAdapter(activity.getSupportFragmentManager());
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
         for (QaType type : typeList) {
             adapter.addFragment(CircleListFragment.instance(type.getId()), type.getTitle());
         }
