@@ -219,6 +219,7 @@ public class TabPurseFragment extends XRecycleViewFragment<PFragmentPurse> {
                 mTitles.add(temp.accountType);
             }
             adapter.updateData(listFragments, mTitles);
+            tabLayout.setTabMode(adapter.getCount() > 4 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
             // Every page is kept alive offscreen, so switching tabs never recreates a flow list.
             viewPager.setOffscreenPageLimit(adapter.getCount());
         }
