@@ -171,8 +171,8 @@ public class GodComfirmOrderFragment extends XFragment<ComfirmGodOrderP> {
         // These locals shadow the p1/p2 fields; only the fields reach finnalPay.
         String p1=road_price.getText().toString();
         String p2=other_price.getText().toString();
-        // Blank input becomes "0" so parseDouble gets a number. Non-numeric text still throws
-        // NumberFormatException.
+        // Blank input becomes "0" so parseDouble gets a number. Non-numeric text shows no
+        // dialog.
         if(p1.equals("")){
           this.p1="0";
         }else{
@@ -184,7 +184,12 @@ public class GodComfirmOrderFragment extends XFragment<ComfirmGodOrderP> {
             this.p2=p2;
         }
         // Example: total 42.5, road "10", other "" gives "共计收款 52.50元".
-        double sum=total+Double.parseDouble(this.p1)+Double.parseDouble(this.p2);
+        double sum;
+        try {
+            sum=total+Double.parseDouble(this.p1)+Double.parseDouble(this.p2);
+        } catch (NumberFormatException e) {
+            return;
+        }
         showDialog("共计收款 "+String.format("%.2f", sum)+"元");
     }
     /**
