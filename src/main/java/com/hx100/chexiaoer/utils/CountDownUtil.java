@@ -118,6 +118,9 @@ public class CountDownUtil {
             // Decremented before display, so the first value shown is one below the calTime
             // result.
             mTime--;
+            if (isUseServerTime) {
+                currentTime++;
+            }
             showTime(mTime);
 
             // The chain stops only once isEnd is true. Otherwise destroyCountDownTime must be
