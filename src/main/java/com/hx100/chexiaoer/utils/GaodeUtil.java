@@ -27,7 +27,7 @@ public class GaodeUtil {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            Log.e("TAG", "onLocationChanged: "+aMapLocation.toString() );
+            Log.e("TAG", "onLocationChanged: "+aMapLocation );
             if (aMapLocation != null && aMapLocation.getLongitude() != 0) {
                 CacheUtil.getSpUtil().putString("longitude", String.valueOf(aMapLocation.getLongitude()));
                 CacheUtil.getSpUtil().putString("latitude", String.valueOf(aMapLocation.getLatitude()));
@@ -48,7 +48,7 @@ public class GaodeUtil {
                 } else {
                     LogUtil.i("gaode===123", "城市名称获取失败");
                 }
-            } else if (aMapLocation == null && aMapLocation.getLongitude() != 0) {
+            } else if (aMapLocation == null) {
                 CacheUtil.getSpUtil().putString("longitude", longitude + "");
                 CacheUtil.getSpUtil().putString("latitude", latitude + "");
                 CacheUtil.getSpUtil().putString("city", "重庆");
