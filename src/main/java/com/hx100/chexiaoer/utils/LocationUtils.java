@@ -64,6 +64,7 @@ public class LocationUtils {
     }
 
     public static void startGetLocation(Context context) {
+        destroy();
         init(context);
         if (mlocationClient == null) return;
         mlocationClient.setLocationListener(new AMapLocationListener() {
