@@ -126,7 +126,7 @@ public abstract class PictureSelecter {
             crop.putExtra("scale", true);
             crop.putExtra("outputX", 720);
             crop.putExtra("outputY", 720);
-            crop.putExtra("return-data", true);
+            crop.putExtra("return-data", false);
             if (crop.resolveActivity(getActivity().getPackageManager()) == null) {
                 return false;
             }
