@@ -51,9 +51,8 @@ public class PluginUtils {
         Log.e(TAG, "readUserInfo: ");
         WebViewManager.ClientInfo clientInfo = new WebViewManager.ClientInfo();
 
-        SimpleUtil.isLogin();
         SimpleUtil.isExpiresTime();
-        clientInfo.setIslogin("1");
+        clientInfo.setIslogin(SimpleUtil.isLogin() ? "1" : "0");
 
         clientInfo.setUsername(CacheUtil.getSpUtil().getString("chexiaoer_username"));
         clientInfo.setToken(CacheUtil.getSpUtil().getString("chexiaoer_token"));
@@ -295,7 +294,7 @@ public class PluginUtils {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("wallet", "AccountFlow");
                         editor.commit();
-                    } else {
+                    } else if (puz.length > 1) {
                         String[] parameters = puz[1].split("&");
                         for (int i = 0; i < parameters.length; i++) { //逐个解析参数
                             String[] parameter = parameters[i].split("=");
@@ -411,6 +410,7 @@ public class PluginUtils {
 
                 if (TextUtils.isEmpty(passd)) {
                     UiUtil.toastShort(activity, "请输入密码");
+                    return;
                 }
                 EventBus.getDefault().post(new EventBusMode(passd, 3));
             }
