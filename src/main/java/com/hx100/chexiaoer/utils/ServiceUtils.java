@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import java.util.List;
+
 import com.hx100.chexiaoer.App;
 import com.hx100.chexiaoer.service.GodBackGroundtService;
 import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
@@ -68,7 +70,11 @@ public class ServiceUtils {
     private boolean isMainActivityTop(Context mactivity) {
         ActivityManager manager =
                 (ActivityManager) mactivity.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+            return false;
+        }
+        ActivityManager.RunningTaskInfo info = tasks.get(0);
         String shortClassName = info.topActivity.getClassName();       //类名
         return shortClassName.equals(GenerationActivity.class.getName()) || shortClassName.equals(NavigaTimeLimitActivity.class.getName())
                 || shortClassName.equals(NavigaActivity.class.getName());
