@@ -147,7 +147,7 @@ public class SimpleUtil {
         if (TextUtils.isEmpty(mobile)) {
             return false;
         }
-        Pattern p = Pattern.compile("^[1][3-9]+\\d{9}$");
+        Pattern p = Pattern.compile("^[1][3-9]\\d{9}$");
         Matcher m = p.matcher(mobile);
         return m.matches();
     }
@@ -383,6 +383,7 @@ public class SimpleUtil {
                     bundle.putSerializable("vo", indexVo);
                     Router.newIntent(activity).putString(StoreTypeActivity.BUNDLE_KEY_ID, indexVo.extend).putString(StoreTypeActivity.BUNDLE_KEY_NAME, indexVo.title).putBundle("bundle", bundle).to(Class.forName(className)).launch();
                 } catch (Exception e) {
+                    Toast.makeText(activity, "找不到Activity", Toast.LENGTH_LONG).show();
                 }
             } else {
                 skipByType(activity, indexVo);
@@ -549,6 +550,7 @@ public class SimpleUtil {
         CacheUtil.getSpUtil().remove("chexiaoer_expire_time");
         CacheUtil.getSpUtil().remove("chexiaoer_refresh_expire_time");
         CacheUtil.getSpUtil().remove("chexiaoer_username");
+        CacheUtil.getSpUtil().remove("chexiaoer_phone");
         CacheUtil.getSpUtil().remove("chexiaoer_user_avatar");
         CacheUtil.getSpUtil().remove("chexiaoer_mobile");
         CacheUtil.getSpUtil().remove("chexiaoer_user_balance");
@@ -714,7 +716,7 @@ public class SimpleUtil {
             return false;
         } else {
             str = str.toLowerCase();//转换为小写
-            String regex = "[a-zA-z]+://[^\\\\s]*";
+            String regex = "[a-zA-z]+://[^\\s]*";
             Pattern pt = Pattern.compile(regex);
             Matcher mt = pt.matcher(str);
             return mt.matches();
@@ -788,8 +790,8 @@ public class SimpleUtil {
      * @return
      */
     public static boolean isCarLicence(String str) {
-        String regex = "^[京,津,渝,沪,冀,晋,辽,吉,黑,苏,浙,皖,闽,赣,鲁,豫,鄂,湘,粤,琼,川,贵,云,陕,秦,甘,陇,青,台,内蒙古,桂,宁,新,藏,澳,军,海,航,警]"
-                + "[A-Z][0-9,A-Z]{5}$";
+        String regex = "^[京津渝沪冀晋辽吉黑苏浙皖闽赣鲁豫鄂湘粤琼川贵云陕秦甘陇青台内蒙古桂宁新藏澳军海航警]"
+                + "[A-Z][0-9A-Z]{5}$";
 
         Matcher matcher = Pattern.compile(regex).matcher(str);
         return matcher.matches();
@@ -939,6 +941,7 @@ public class SimpleUtil {
                         if (e != null) {
                             e.printStackTrace();
                         }
+                        downloadFile.delete();
                     } finally {
                         try {
                             if (sink != null) {
