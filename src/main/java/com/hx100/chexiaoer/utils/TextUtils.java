@@ -16,7 +16,8 @@ import java.util.ArrayList;
  */
 public class TextUtils {
     /**
-     * Filled once when the class loads with five fixed points. The first one equals startPoint.
+     * Filled when the class loads with five fixed points and extended by getList. The first one
+     * equals startPoint.
      */
     public static ArrayList<LatLng> list = new ArrayList<>();
     static float step = 0.003f; //每次偏移的距离
@@ -33,11 +34,12 @@ public class TextUtils {
     }
 
     public static void getList() {
-        ArrayList<LatLng> list = new ArrayList<>();
-        list.addAll(list);
+        ArrayList<LatLng> newList = new ArrayList<>();
+        newList.addAll(list);
         for (int i = 0; i < icon; i++) {
-            list.add(new LatLng(baseLat + step * icon, baseLng + step * icon));
+            newList.add(new LatLng(baseLat + step * icon, baseLng + step * icon));
         }
+        list = newList;
         icon++;
     }
 
