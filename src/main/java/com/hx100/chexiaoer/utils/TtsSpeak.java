@@ -157,6 +157,7 @@ public class TtsSpeak {
 
                 @Override
                 public void onError(String s) {
+                    onDestory(); //播放出错后销毁该引擎
                 }
             });
         } catch (Exception e) {
