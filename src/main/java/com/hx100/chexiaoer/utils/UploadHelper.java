@@ -30,15 +30,14 @@ import java.util.Date;
 public abstract class UploadHelper {
 
     String TAG = "UploadHelper";
-    private  static  String ENDPOINT = "oss-cn-beijing.aliyuncs.com ";
-    private  static String BUCKET_NAME = "chexihuan";
-    private  static String ASSKEY_ID = "你的BUCKET_NAME ";
-    private  static String ASSKEY_SECRET = "你的BUCKET_NAME ";
+    private  String ENDPOINT = "oss-cn-beijing.aliyuncs.com ";
+    private  String BUCKET_NAME = "chexihuan";
+    private  String ASSKEY_ID = "你的BUCKET_NAME ";
+    private  String ASSKEY_SECRET = "你的BUCKET_NAME ";
     private String dir;
     private String cdn;
     public UploadHelper(OSSVo ossVo){
-        // These fields are static, so every new instance replaces the host, bucket and keys used
-        // by all instances.
+        // Each instance keeps its own host, bucket and keys.
         ENDPOINT=ossVo.getHost();
         BUCKET_NAME = ossVo.getBucket();
         ASSKEY_ID= ossVo.getAccessid();
