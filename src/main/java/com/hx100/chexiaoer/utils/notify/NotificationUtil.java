@@ -160,8 +160,8 @@ public class NotificationUtil {
     }
 
     /**
-     * The factory's "id10" notification is built but never posted. startForeground receives an
-     * empty builder that carries only that notification's channel id.
+     * The factory's "id10" notification is built and passed to startForeground, which posts it
+     * for the given service.
      */
     public static void showNotification1(Context activity, String title, String message, int notificationId, Service service) {
         Log.e("showNotification1", "showNotification1: " + hasId("id10", activity));
@@ -170,15 +170,7 @@ public class NotificationUtil {
         //参数1：通知id     参数2：标题    参数3：内容    参数4：图标   参数5：是否常驻
         Notification notification = factory.createNotification("id10", title, message, R.drawable.balance_icon_wallet, true, false);
         factory.clear();
-
-        NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
-            builder = new NotificationCompat.Builder(activity, notification.getChannelId());
-
-        } else {
-            builder = new NotificationCompat.Builder(activity);
-        }
-        service.startForeground(notificationId, builder.build());
+        service.startForeground(notificationId, notification);
     }
 
     /**
