@@ -91,10 +91,14 @@ public class UncertainTimingDialog extends Dialog {
         banner.isAutoPlay(true);
         banner.setBannerStyle(1);
         // switch_time is in seconds, so 3 gives a 3000 ms delay.
-        banner.setDelayTime(uncertainimingVo.switch_time * 1000);
+        if (uncertainimingVo != null) {
+            banner.setDelayTime(uncertainimingVo.switch_time * 1000);
+        }
         banner.setIndicatorGravity(6);
         banner.setImageLoader(new BannerGlideImageLoader());
-        banner.setImages(uncertainimingVo.content);
+        if (uncertainimingVo != null) {
+            banner.setImages(uncertainimingVo.content);
+        }
         banner.start();
 
         image_delete.setOnClickListener(new View.OnClickListener() {
