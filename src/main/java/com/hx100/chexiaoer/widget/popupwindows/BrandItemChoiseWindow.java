@@ -109,7 +109,7 @@ public class BrandItemChoiseWindow extends BasePopupWindow {
                     f.setAccessible(true); //设置些属性是可以访问的
                     List<CarIndexVo.Brand> val = (List<CarIndexVo.Brand>) f.get(brandVo);
                     rightAdapter.setNewData(val);
-                    rightAdapter.notify();
+                    rightAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
 
                 }
