@@ -87,6 +87,7 @@ public class GodWindow extends BasePopupWindow {
 		closeimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				handler.removeMessages(1);
 				dismiss();
 				if(listenner!=null){
 					listenner.closewindow();
