@@ -174,6 +174,10 @@ public class ServiceChoicesWindow extends BasePopupWindow {
 
     private void handleOnScrollStateChanged(RecyclerView recyclerView) {
         int firstItemPosition = rightLinearLayoutManager.findFirstVisibleItemPosition();
+        if (firstItemPosition < 0 || firstItemPosition >= listRight.size()
+                || leftAdapter.getIndex() < 0 || leftAdapter.getIndex() >= listLeft.size()) {
+            return;
+        }
         // The left selection moves only when the first visible right row belongs to a different
         // category than the one selected.
         if (!TextUtils.equals(listLeft.get(leftAdapter.getIndex()).name, listRight.get(firstItemPosition).parentName)) {
