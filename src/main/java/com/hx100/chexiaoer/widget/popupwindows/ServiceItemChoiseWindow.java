@@ -111,6 +111,7 @@ public class ServiceItemChoiseWindow {
         rv_left.setLayoutManager(leftLinearLayoutManager);
         rv_right.setLayoutManager(rightLinearLayoutManager);
         rv_left.setAdapter(leftAdapter);
+        rv_right.setAdapter(rightAdapter);
 
         leftAdapter.setNewData(listLeft);
         rightAdapter.setNewData(listRight);
