@@ -139,7 +139,14 @@ public class StoreChoicesCategoryWindow extends BasePopupWindow{
         }
         // Simulates a tap so the starting category is highlighted and its services are loaded into
         // the grid. getChildAt returns null for an index outside the built labels.
+        List<Integer> savedIndexs = new ArrayList<Integer>(indexs);
         ll_category.getChildAt(index).performClick();
+        // Keeps the selection passed in for the starting category instead of the tag 0 default.
+        if(!savedIndexs.isEmpty()){
+            indexs.clear();
+            indexs.addAll(savedIndexs);
+            adapter.notifyDataSetChanged();
+        }
 
         setOnDismissListener(new OnDismissListener() {
             @Override
