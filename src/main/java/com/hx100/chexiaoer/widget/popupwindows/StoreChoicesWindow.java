@@ -212,7 +212,6 @@ public class StoreChoicesWindow extends BasePopupWindow{
                 ((NavigationActivity)storeTypeActivity).handleTabChoices(type, adapter.getIndexs());
             }
             if(storeTypeActivity instanceof AddAddressActivity) {
-                ((StoreTypeActivity)storeTypeActivity).setTabNormal();
                 ((AddAddressActivity)storeTypeActivity).handleTabChoices(type, adapter.getIndexs());
             }
             if(storeTypeActivity instanceof RegisterActivity) {
