@@ -34,6 +34,7 @@ public class TimeWindow extends BasePopupWindow {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public TimeWindow(Activity context, final int type, final ChooseLinterner lister) {
         super(context);
+        this.lister = lister;
 
         timePicker.setIs24HourView(true);
         // The default is the picker's current time. Numbers are not zero-padded, e.g. 9 and 5 give
@@ -57,8 +58,8 @@ public class TimeWindow extends BasePopupWindow {
         getPopupView().findViewById(R.id.time_comfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the lister passed to the constructor, together with the type given there.
-                lister.onResult(time, type);
+                // Uses the current lister, together with the type given to the constructor.
+                TimeWindow.this.lister.onResult(time, type);
                 dismiss();
             }
         });
