@@ -294,6 +294,7 @@ public class SliderView extends View {
                         onstatusChange();
                     }
                 press = false;
+                movex = 0;
                 invalidate();
                 break;
         }
