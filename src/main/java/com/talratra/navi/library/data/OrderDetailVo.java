@@ -15,7 +15,7 @@ public class OrderDetailVo implements Parcelable {
     }
 
     /**
-     * This order is the parcel layout: 26 values, id through offline_pay. A new field must go at
+     * This order is the parcel layout: 27 values, id through offline_pay. A new field must go at
      * the same position in both methods.
      */
     @Override
@@ -44,6 +44,7 @@ public class OrderDetailVo implements Parcelable {
         dest.writeString(this.duty_info);
         // pay_amount is a boxed Double unboxed here, so it must be set before parceling.
         dest.writeDouble(this.pay_amount);
+        dest.writeLong(this.start_off_time);
         dest.writeString(this.booking_time);
         dest.writeString(this.driver_create);
         dest.writeString(this.income_state);
@@ -82,12 +83,25 @@ public class OrderDetailVo implements Parcelable {
         this.duty_state = in.readInt();
         this.duty_info = in.readString();
         this.pay_amount = in.readDouble();
+        this.start_off_time = in.readLong();
         this.booking_time = in.readString();
         this.driver_create = in.readString();
         this.income_state = in.readString();
         this.online_pay = in.readInt();
         this.offline_pay = in.readInt();
     }
+
+    public static final Parcelable.Creator<OrderDetailVo> CREATOR = new Parcelable.Creator<OrderDetailVo>() {
+        @Override
+        public OrderDetailVo createFromParcel(Parcel source) {
+            return new OrderDetailVo(source);
+        }
+
+        @Override
+        public OrderDetailVo[] newArray(int size) {
+            return new OrderDetailVo[size];
+        }
+    };
 
     public int id;
     public int user_id;
