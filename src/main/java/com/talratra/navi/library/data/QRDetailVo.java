@@ -9,7 +9,7 @@ public class QRDetailVo {
     public String toString() {
         return "QRDetailVo{" +
                 "isPromoter=" + isPromoter +
-                ", promoter=" + promoter.invite_qr_code +
+                ", promoter=" + (promoter == null ? null : promoter.invite_qr_code) +
                 '}';
     }
 
