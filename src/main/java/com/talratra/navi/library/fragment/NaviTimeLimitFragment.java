@@ -85,6 +85,7 @@ public class NaviTimeLimitFragment extends BaseNaviFragment {
     private Button btn_Location;
     boolean isDisplayOverview = false;
     private NaviUtils naviUtils = new NaviUtils();
+    private final Handler retryHandler = new Handler();
     protected TraceLocation mt;
     private boolean isReCalculateRoute = false;
     protected boolean rectifying = false;
@@ -107,7 +108,9 @@ public class NaviTimeLimitFragment extends BaseNaviFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         rlNavViewContent = (RelativeLayout) view.findViewById(R.id.rlNavViewContent);
         naviView = (AMapNaviView) view.findViewById(R.id.naviView);
@@ -296,7 +299,7 @@ public class NaviTimeLimitFragment extends BaseNaviFragment {
         // A retry reruns goToTarget, which can fail and schedule another retry. A failing fix or a
         // refused plan therefore repeats every second with no limit. The Handler posts to the
         // looper of the thread that creates it.
-        new Handler().postDelayed(new Runnable() {
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -443,7 +446,7 @@ public class NaviTimeLimitFragment extends BaseNaviFragment {
     @Override
     public void showCross(AMapNaviCross aMapNaviCross) {
         Log.e("ShowCross", "test-showCross-----");
-        showModeLittleNaviInfo(false);
+        showModeLittleNaviInfo(true);
         zmLittleInIntersectionView.setImageBitmap(aMapNaviCross.getBitmap());
     }
 
@@ -468,8 +471,8 @@ public class NaviTimeLimitFragment extends BaseNaviFragment {
 
 
     /**
-     * true shows the small title and hides the large one, and false does the opposite. Every cross
-     * callback passes false.
+     * true shows the small title and hides the large one, and false does the opposite. showCross
+     * passes true, and the other cross callbacks pass false.
      */
     private void showModeLittleNaviInfo(boolean b) {
         rlBigTitleontent.setVisibility(b ? View.GONE : View.VISIBLE);
@@ -622,6 +625,7 @@ public class NaviTimeLimitFragment extends BaseNaviFragment {
         Log.e("onDestroy2", "onDestroy: ");
         // This pairs with the register call in onViewCreated.
         EventBus.getDefault().unregister(this);
+        retryHandler.removeCallbacksAndMessages(null);
         rectifying = false;
     }
 
