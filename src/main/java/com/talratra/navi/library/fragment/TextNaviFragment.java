@@ -100,7 +100,9 @@ public class TextNaviFragment extends BaseNaviFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Subscribes the two onDataChange handlers. onDestroy unregisters them.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         naviView = (AMapNaviView) view.findViewById(R.id.naviView);
         nvLittleTurnView = (NextTurnTipView) view.findViewById(R.id.nvLittleTurnView);
@@ -290,9 +292,11 @@ public class TextNaviFragment extends BaseNaviFragment {
         // 1 deselects the switch button, 2 selects it, and any other value hides it.
         switch (parallelRoadType) {
             case 1:
+                tvSwichRoad.setVisibility(View.VISIBLE);
                 tvSwichRoad.setSelected(false);
                 break;
             case 2:
+                tvSwichRoad.setVisibility(View.VISIBLE);
                 tvSwichRoad.setSelected(true);
                 break;
             default:
@@ -379,14 +383,14 @@ public class TextNaviFragment extends BaseNaviFragment {
 
     //开始导航
     public void startNavi() {
-        // Any running navigation is stopped before a new one starts. currentNaviActionData must be
-        // set before this runs, because its emulator setting picks the mode.
+        // Any running navigation is stopped before a new one starts. When currentNaviActionData is
+        // set, its emulator setting picks the mode; otherwise GPS navigation is used.
         if (mAMapNavi != null) {
             mAMapNavi.stopNavi();
             mAMapNavi.setEmulatorNaviSpeed(90);
-            Log.e("startNavi", "startNavi: " + currentNaviActionData.isEmulatorNavi());
+            Log.e("startNavi", "startNavi: " + (currentNaviActionData != null && currentNaviActionData.isEmulatorNavi()));
             //模拟导航或真实导航
-            if (currentNaviActionData.isEmulatorNavi()) {
+            if (currentNaviActionData != null && currentNaviActionData.isEmulatorNavi()) {
                 mAMapNavi.startNavi(NaviType.EMULATOR);
             }else {
                 mAMapNavi.startNavi(NaviType.GPS);
@@ -488,7 +492,9 @@ public class TextNaviFragment extends BaseNaviFragment {
         Log.e("onDataChange", "onDataChange: " + e.type);
         if (e.type == 1) {
             jiange = e.jiange;
-            mTracelocationlist1.clear();
+            synchronized (this) {
+                mTracelocationlist1.clear();
+            }
             test();
 
         } else if (e.type == 2) {
@@ -528,21 +534,25 @@ public class TextNaviFragment extends BaseNaviFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (replayThread != null) {
+            replayThread.interrupt();
+        }
     }
 
     private void test() {
         if (mTracelocationlist == null || mTracelocationlist.size() == 0)
             return;
+        final List<TraceLocation> points = mTracelocationlist;
         // Replays the stored points on a background thread, checking every 10 ms. The index only
         // advances while flag is true. So playback pauses while a match is pending and resumes
         // when onFinish sets flag back to true.
-        new Thread(new Runnable() {
+        replayThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int i = 0;
-                while (i != mTracelocationlist.size()) {
+                while (i != points.size() && !Thread.currentThread().isInterrupted()) {
                     if (flag) {
-                        TraceLocation warnMsg = mTracelocationlist.get(i);
+                        TraceLocation warnMsg = points.get(i);
                         i++;
                         postLocation(warnMsg);
                     }
@@ -550,20 +560,23 @@ public class TextNaviFragment extends BaseNaviFragment {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
             }
-        }).start();
+        });
+        replayThread.start();
     }
 
-    boolean flag = true;
+    volatile boolean flag = true;
+    private Thread replayThread;
 
     /**
      * Runs on the replay thread, not the main thread. Builds a sliding window of points and hands
      * it to traceUtils once it holds jiange points.
      */
-    private void postLocation(TraceLocation message) {
+    private synchronized void postLocation(TraceLocation message) {
         Log.e("postLocation", "postLocation: ");
         //如果定位数据的速度跟方向都为零。不是正常定位信息。不进行处理。
         if (message.getSpeed() == 0 && message.getBearing() == 0) {
@@ -609,14 +622,16 @@ public class TextNaviFragment extends BaseNaviFragment {
             // When the result is empty, the window is not reset. The next accepted point then
             // reaches jiange again and triggers another match straight away.
             resultlist = list;
-            if (mt != null && list.size() > 0) {
-                // Moves the newest raw point onto the last matched coordinate. The window then
-                // restarts from that single point, so the next batch continues from the matched
-                // track.
-                mt.setLatitude(list.get(list.size() - 1).latitude);
-                mt.setLongitude(list.get(list.size() - 1).longitude);
-                mTracelocationlist1.clear();
-                mTracelocationlist1.add(mt.copy());
+            synchronized (TextNaviFragment.this) {
+                if (mt != null && list.size() > 0) {
+                    // Moves the newest raw point onto the last matched coordinate. The window then
+                    // restarts from that single point, so the next batch continues from the matched
+                    // track.
+                    mt.setLatitude(list.get(list.size() - 1).latitude);
+                    mt.setLongitude(list.get(list.size() - 1).longitude);
+                    mTracelocationlist1.clear();
+                    mTracelocationlist1.add(mt.copy());
+                }
             }
 
             drawLine(list, Color.BLUE);
