@@ -83,9 +83,12 @@ public class DropLogUtil {
                 FileWriter fw = new FileWriter(file.getAbsoluteFile(), true);
                 BufferedWriter bw = new BufferedWriter(fw);
 
-                bw.append(log + "\r\n");
-                bw.close();
-                fw.close();
+                try {
+                    bw.append(log + "\r\n");
+                } finally {
+                    bw.close();
+                    fw.close();
+                }
             } catch (IOException e) {
                 pession = false;
             } catch (NullPointerException e) {
@@ -106,7 +109,7 @@ public class DropLogUtil {
         File fileDir = new File("/mnt/sdcard/" + name);
         if (fileDir.exists()) {
             File[] files = new File("/mnt/sdcard/" + name + "/").listFiles();
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
 
                 for (int i = 0; i < files.length; i++) {
                     File file = files[i];
@@ -114,9 +117,16 @@ public class DropLogUtil {
                         int l = file.getName().length();
                         // Each file name must be the date digits, a three-digit number and ".txt".
                         // Cutting 7 characters leaves only the date for the integer comparison.
-                        String filename = file.getName().substring(0, l - 7);
-
-                        int intname = Integer.parseInt(filename);
+                        String filename;
+                        int intname;
+                        try {
+                            filename = file.getName().substring(0, l - 7);
+                            intname = Integer.parseInt(filename);
+                        } catch (NumberFormatException e) {
+                            continue;
+                        } catch (StringIndexOutOfBoundsException e) {
+                            continue;
+                        }
                         if (intname <= Integer.parseInt(DateUtil.getAssignDate(day))) {
                             file.delete();
                             //删除日志后将文件编号重置
@@ -141,7 +151,11 @@ public class DropLogUtil {
             try {
                 FileInputStream fis = new FileInputStream(f);
                 // available() is taken as the file size here.
-                size = fis.available();
+                try {
+                    size = fis.available();
+                } finally {
+                    fis.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -217,6 +231,7 @@ public class DropLogUtil {
             }
 
             FileInputStream instream = new FileInputStream(file);
+            try {
             InputStreamReader inputreader = new InputStreamReader(instream, "UTF-8");
             BufferedReader br = new BufferedReader(inputreader);
             String lineTxt = "";
@@ -256,6 +271,9 @@ public class DropLogUtil {
                 }
             }
             br.close();
+            } finally {
+                instream.close();
+            }
         } catch (Exception e) {
             System.err.println("read errors :" + e);
         }
