@@ -51,11 +51,11 @@ public class TraceUtils {
             mlist.clear();
             // continue the next batch from the last corrected point
             if (resultlist.size() > 0 && lastLocation != null) {
-                // lastLocation is the last input point of the previous batch. Its coordinates are
-                // overwritten with the last corrected point before it is copied.
-                lastLocation.setLongitude(resultlist.get(resultlist.size() - 1).longitude);
-                lastLocation.setLatitude(resultlist.get(resultlist.size() - 1).latitude);
+                // lastLocation is the last input point of the previous batch. It is copied, and the
+                // copy gets the coordinates of the last corrected point.
                 TraceLocation traceLocation = lastLocation.copy();
+                traceLocation.setLongitude(resultlist.get(resultlist.size() - 1).longitude);
+                traceLocation.setLatitude(resultlist.get(resultlist.size() - 1).latitude);
                 mlist.add(traceLocation);
             }
 
