@@ -20,16 +20,14 @@ import java.io.InputStream;
 import okhttp3.ResponseBody;
 
 /**
- * Static helper that streams a ResponseBody to disk and reports progress on the main thread. All
- * downloads share one DownloadInfo and one CompositeDisposable.
+ * Static helper that streams a ResponseBody to disk and reports progress on the main thread. Each
+ * download has its own DownloadInfo; all downloads share one CompositeDisposable.
  */
 public class DownLoadFile {
 
     private static String TAG = DownLoadFile.class.getSimpleName();
 
     private static Function<ResponseBody, ObservableSource<DownloadInfo>> function;
-
-    private static DownloadInfo downloadInfo = new DownloadInfo();
 
     private static CompositeDisposable mdisp = new CompositeDisposable();
 
@@ -43,6 +41,8 @@ public class DownLoadFile {
             .flatMap(function)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<DownloadInfo>() {
+                private Disposable disposable;
+
                 @Override
                 public void onSubscribe(Disposable d) {
                     Log.e(TAG, "onSubscribe: ");
@@ -51,6 +51,7 @@ public class DownLoadFile {
                     progressHandler.onStart();
                     // Kept so that onCancal() can dispose this download along with every other
                     // one.
+                    disposable = d;
                     mdisp.add(d);
                 }
 
@@ -61,14 +62,15 @@ public class DownLoadFile {
 
                 @Override
                 public void onError(Throwable e) {
+                    mdisp.delete(disposable);
                     progressHandler.onError(e);
                 }
 
                 @Override
                 public void onComplete() {
-                    // The file comes from the shared DownloadInfo, which the writer has already
-                    // switched to the final, renamed file.
-                    progressHandler.onCompleted(downloadInfo.getFile());
+                    // The file is the final, renamed file that the writer produced.
+                    mdisp.delete(disposable);
+                    progressHandler.onCompleted(new File(dirName, fileName));
                 }
             });
 
@@ -83,6 +85,7 @@ public class DownLoadFile {
                     @Override
                     public void subscribe(ObservableEmitter<DownloadInfo> emitter) throws Exception {
                         Log.e(TAG, "subscribe: " + fileName);
+                        final DownloadInfo downloadInfo = new DownloadInfo();
 
                         InputStream inputStream = null;
                         FileOutputStream fos = null;
@@ -112,6 +115,9 @@ public class DownLoadFile {
                             long startTime = System.currentTimeMillis();
                             while ((len = inputStream.read(buf)) != -1) {
 
+                                if (emitter.isDisposed()) {
+                                    return;
+                                }
                                 fos.write(buf, 0, len);
                                 current += len;
                                 lastProgress = progress;
@@ -132,8 +138,8 @@ public class DownLoadFile {
                                     downloadInfo.setSpeed(speed);
                                     downloadInfo.setProgress(progress);
                                     downloadInfo.setCurrentSize(current);
-                                    // After cancellation the loop keeps reading, but nothing more
-                                    // is emitted.
+                                    // After cancellation the loop stops at its next pass, and
+                                    // nothing more is emitted.
                                     if (!emitter.isDisposed()) {
                                         // The same instance is sent each time, and it is mutated
                                         // afterwards.
