@@ -149,7 +149,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener{
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setBlockNetworkLoads(false);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);//是否显示缩放按钮
@@ -260,9 +260,12 @@ public class BrowserActivity extends Activity implements View.OnClickListener{
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback,
                     FileChooserParams fileChooserParams) {
                 Log.e(TAG, "onShowFileChooser: ");
+                if (BrowserActivity.this.uriArrayCallback != null) {
+                    BrowserActivity.this.uriArrayCallback.onReceiveValue(null);
+                }
                 BrowserActivity.this.uriArrayCallback = valueCallback;
                 imageChoose();
-                return super.onShowFileChooser(webView, valueCallback, fileChooserParams);
+                return true;
             }
 
             //上传图片专用
@@ -285,7 +288,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener{
      * 上传图片
      */
     private void imageChoose(){
-        if (FastClickUtils.isFastClick())return;
+        if (FastClickUtils.isFastClick()){ onReceiveValue(null); return; }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
@@ -419,7 +422,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener{
             uriCallback.onReceiveValue(uri);
             uriCallback = null;
         } else if (uriArrayCallback != null){
-            uriArrayCallback.onReceiveValue(new Uri[]{uri});
+            uriArrayCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             uriArrayCallback = null;
         }
     }
@@ -451,10 +454,12 @@ public class BrowserActivity extends Activity implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         Log.e(TAG, "onDestroy: ");
-        webView.stopLoading();
-        webView.removeAllViews();
-        webView.destroy();
-        webView = null;
+        if (webView != null) {
+            webView.stopLoading();
+            webView.removeAllViews();
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);// 注销
     }
