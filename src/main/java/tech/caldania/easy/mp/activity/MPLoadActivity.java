@@ -331,6 +331,7 @@ public class MPLoadActivity extends Activity {
                     if (f.getName().endsWith(".htm") || f.getName().endsWith(".html")) {
                         //htm 文件中追加 JS 的地址
                         FileOutputStream outputStream = new FileOutputStream(f, true);
+                        try {
                         File jsFolder = new File(Config.getRootFolder("/projects/" + JS_SDK + "/") + "/js/");
                         if (jsFolder.exists()) {
                             File[] files1 = jsFolder.listFiles();
@@ -348,11 +349,15 @@ public class MPLoadActivity extends Activity {
                         }
 
                         outputStream.flush();
+                        } finally {
                         outputStream.close();
+                        }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                setProgressData("程序安装失败");
+                return;
             }
             setProgressData("程序安装成功");
 
