@@ -51,7 +51,13 @@ public class FileDownloadThread extends Thread {
             }
             long total = body.contentLength();
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(temp);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(temp);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 long current = 0;
