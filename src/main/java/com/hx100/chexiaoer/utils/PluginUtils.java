@@ -373,6 +373,11 @@ public class PluginUtils {
             @Override
             protected void onFail(NetError error) {
                 EventBus.getDefault().post(new EventBusMode("", -1));
+                // A network failure (a negative type) says nothing about the password.
+                if (error.getType() < 0) {
+                    UiUtil.toastShort(activity, error.getMessage());
+                    return;
+                }
                 Router.newIntent(activity)
                         .putInt(PayPswRetrieveStep3Activity.FROM_STATE_KEY, 2)
                         .to(PayPswRetrieveStep3Activity.class)

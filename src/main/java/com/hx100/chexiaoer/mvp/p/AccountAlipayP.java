@@ -12,6 +12,7 @@ import com.hx100.chexiaoer.model.ResultVo;
 import com.hx100.chexiaoer.model.WithdrawalDetailVo;
 import com.hx100.chexiaoer.mvp.v.IBaseView;
 import com.hx100.chexiaoer.net.Api;
+import com.hx100.chexiaoer.net.ApiResultUtil;
 import com.hx100.chexiaoer.net.ApiSubscriber;
 import com.hx100.chexiaoer.ui.activity.god.account.AlipayWithdrawActivity;
 import com.hx100.chexiaoer.ui.fragment.AliPayWithDrawFragment;
@@ -79,10 +80,14 @@ public class AccountAlipayP extends XBasePresent<IBaseView<AccountAlipayP>> {
                 Api.bindGetApiParams(activity(), param)).compose(Api.getScheduler()).compose(bindToLifecycle())
                 .subscribe(new ApiSubscriber<ResultVo>(activity()) {
 
-                    // Any failure, network errors included, is treated as no payment password
-                    // being set.
+                    // A refusal means no payment password is set; a network failure (a negative
+                    // type) is reported as an error.
                     @Override
                     protected void onFail(NetError error) {
+                        if (error.getType() < 0) {
+                            ApiResultUtil.onFail(getV(), error);
+                            return;
+                        }
                         if (getV() instanceof AlipayWithdrawActivity) ((AlipayWithdrawActivity) getV()).notSetPassWord();
                         else ((AliPayWithDrawFragment) getV()).notSetPassWord();
                     }

@@ -168,8 +168,8 @@ public class PActivityBrowser extends XBasePresent<BrowserActivity> {
     }
 
     /**
-     * The answer comes only from the outcome. Any failure, including a network error, leads to
-     * notSetPayPsw, and success leads to alreadySetPayPsw.
+     * The answer comes only from the outcome. A refusal leads to notSetPayPsw, a network failure
+     * to ApiResultUtil.onFail, and success leads to alreadySetPayPsw.
      */
     public void checkPayPswSet() {
         Api.ApiParams apiParams = new Api.ApiParams();
@@ -180,7 +180,9 @@ public class PActivityBrowser extends XBasePresent<BrowserActivity> {
                 .subscribe(new ApiSubscriber<ResultVo>(getV().activity) {
                     @Override
                     protected void onFail(NetError error) {
-                        if (getV() instanceof BrowserActivity) {
+                        if (error.getType() < 0) {
+                            ApiResultUtil.onFail(getV(), error);
+                        } else if (getV() instanceof BrowserActivity) {
                             getV().notSetPayPsw();
                         }
                     }

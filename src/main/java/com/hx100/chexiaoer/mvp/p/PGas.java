@@ -426,10 +426,14 @@ public class PGas extends XBasePresent<XActivity> {
                 .subscribe(new ApiSubscriber<ResultVo>(getV().activity) {
                     @Override
                     protected void onFail(NetError error) {
-                        // Any failure, network errors included, is treated as "no pay password
-                        // set", and success as "already set". Only GasCardRechargeActivity and
-                        // WithdrawCashActivity are told. Any other view gets no callback either
-                        // way.
+                        // A network failure (a negative type) is reported as an error. A refusal
+                        // is treated as "no pay password set", and success as "already set". Only
+                        // GasCardRechargeActivity and WithdrawCashActivity are told. Any other
+                        // view gets no callback either way.
+                        if (error.getType() < 0) {
+                            ApiResultUtil.onFail(getV(), error);
+                            return;
+                        }
                         if (getV() instanceof GasCardRechargeActivity){
                             ((GasCardRechargeActivity) getV()).notSetPayPsw();
                         }else if (getV() instanceof WithdrawCashActivity){

@@ -92,9 +92,13 @@ public class PPurse extends XBasePresent<XActivity> {
                 .subscribe(new ApiSubscriber<ResultVo>(getV().activity) {
                     @Override
                     protected void onFail(NetError error) {
-                        // Any failure, including a network error, is reported as "password not
-                        // set". Only these two activity types get a callback; any other view hears
-                        // nothing.
+                        // A network failure (a negative type) is reported as an error. A refusal
+                        // is reported as "password not set". Only these two activity types get
+                        // that callback; any other view hears nothing.
+                        if (error.getType() < 0) {
+                            ApiResultUtil.onFail(getV(), error);
+                            return;
+                        }
                         if (getV() instanceof GasCardRechargeActivity) {
                             ((GasCardRechargeActivity) getV()).notSetPayPsw();
                         } else if (getV() instanceof WithdrawCashActivity) {
