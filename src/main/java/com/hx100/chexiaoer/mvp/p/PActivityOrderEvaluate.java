@@ -8,6 +8,7 @@ import com.hx100.chexiaoer.net.ApiResultUtil;
 import com.hx100.chexiaoer.net.ApiSubscriber;
 import com.hx100.chexiaoer.ui.activity.order.OrderEvaluateActivity;
 import com.hx100.chexiaoer.utils.SimpleUtil;
+import com.hx100.chexiaoer.utils.UiUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Flowable;
@@ -53,7 +54,8 @@ public class PActivityOrderEvaluate extends XBasePresent<OrderEvaluateActivity> 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        getV().onHideLoading();
+                        UiUtil.toastShort(getV(), throwable.getMessage());
                     }
                 }, new Action() {
                     @Override

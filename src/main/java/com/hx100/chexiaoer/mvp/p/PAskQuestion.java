@@ -11,6 +11,7 @@ import com.hx100.chexiaoer.net.ApiSubscriber;
 import com.hx100.chexiaoer.ui.activity.AskQuestionActivity;
 import com.hx100.chexiaoer.utils.SimpleUtil;
 import com.hx100.chexiaoer.utils.UiUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -88,6 +89,7 @@ public class PAskQuestion extends XBasePresent<AskQuestionActivity> {
         Flowable.concatEager(getFlowableList(fileList))//获得存有每个文件上传情况的流的集合，合并存到一个Flowable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(getV().<ResultVo<ImageVo>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ResultVo<ImageVo>>() {
                                @Override
                                public void accept(ResultVo<ImageVo> resultVo) throws Exception {
