@@ -85,6 +85,7 @@ public class CancalOrderP extends XBasePresent<CancalOrderActivity> {
                 .subscribe(new ApiSubscriber<ResultVo<ResponsVo>>(getV().activity) {
                     @Override
                     protected void onFail(NetError error) {
+                        ApiResultUtil.onFail(getV(), error);
                     }
 
                     @Override

@@ -80,6 +80,7 @@ public class PActivityCertification extends XBasePresent<XActivity> {
                         .compose(getV().bindToLifecycle());
             }
         })
+                .compose(Api.<ResultVo<ImageVo>>getScheduler())
                 .subscribe(new ApiSubscriber<ResultVo<ImageVo>>(getV().activity) {
                     @Override
                     protected void onFail(NetError error) {

@@ -70,13 +70,15 @@ public class PActivityUserInfo extends XBasePresent<XActivity> {
                     public Flowable<ResultVo<LoginVo>> apply(ResultVo<ImageVo> imageVoResultVo) throws Exception {
                         Api.ApiParams apiParams = new Api.ApiParams();
                         apiParams.put("avatar", "http://" + imageVoResultVo.getData().path);
-                        // Only this last request gets the Api scheduler and the lifecycle binding,
-                        // so the final result is delivered through them.
+                        // Only this last request gets the lifecycle binding. The scheduler after
+                        // the chain brings its result, or an earlier step's failure, to the main
+                        // thread.
                         return Api.getApiService().updateUserInfo(Api.bindPostApiParams(getV().activity, apiParams))
                                 .compose(Api.<ResultVo<LoginVo>>getScheduler())
                                 .compose(getV().<ResultVo<LoginVo>>bindToLifecycle());
                     }
                 })
+                .compose(Api.<ResultVo<LoginVo>>getScheduler())
                 .subscribe(new ApiSubscriber<ResultVo<LoginVo>>(getV().activity) {
                     @Override
                     protected void onFail(NetError error) {
