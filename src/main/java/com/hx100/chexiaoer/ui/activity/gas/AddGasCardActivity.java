@@ -225,6 +225,7 @@ public class AddGasCardActivity extends XActivity<PGas> {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            onHideLoading();
                             Log.e("onError", "run: ");
                         }
                     });

@@ -160,6 +160,7 @@ public class PersonalDataActivity extends XActivity<PersonDataP> {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            onHideLoading();
                             UiUtil.toastShort(activity, "照片上传失败");
                         }
                     });

@@ -127,6 +127,7 @@ public class MyUserInfoActivity extends XActivity<PActivityUserInfo> {
                     MyUserInfoActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            onHideLoading();
                             Log.e("onError", "run: ");
                         }
                     });
