@@ -231,6 +231,9 @@ public class PayActivity extends XActivity<PActivityPay> {
 
     @Override
     protected void onDestroy() {
+        if (countDownUtil != null) {
+            countDownUtil.destroyCountDownTime();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
