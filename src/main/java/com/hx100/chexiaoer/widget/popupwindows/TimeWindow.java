@@ -37,14 +37,14 @@ public class TimeWindow extends BasePopupWindow {
         this.lister = lister;
 
         timePicker.setIs24HourView(true);
-        // The default is the picker's current time. Numbers are not zero-padded, e.g. 9 and 5 give
-        // "9:5".
-        time = timePicker.getHour() + ":" + timePicker.getMinute();
+        // The default is the picker's current time. The minute is zero-padded, e.g. 9 and 5 give
+        // "9:05".
+        time = timePicker.getHour() + ":" + (timePicker.getMinute() < 10 ? "0" + timePicker.getMinute() : String.valueOf(timePicker.getMinute()));
 
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-                time = hourOfDay + ":" + minute;
+                time = hourOfDay + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute));
             }
         });
 
