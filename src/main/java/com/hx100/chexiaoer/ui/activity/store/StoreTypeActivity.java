@@ -268,7 +268,9 @@ public class StoreTypeActivity extends XRecycleViewActivity<PActivityStoreType> 
             }
             service_id = service_id.substring(0, service_id.length() - 1);
         }
-        getP().loadDataByChoices(1, area_id, category_id, order_id, service_id,filter);
+        page = 1;
+        refreshLayout.setLoadmoreFinished(false);
+        getP().loadDataByChoices(page, area_id, category_id, order_id, service_id,filter);
     }
 
     @Override
