@@ -135,7 +135,7 @@ public class lLcenseCertificationActivity extends XActivity<LcnseCertificationID
         pictureSelecter = new PictureSelecter() {
             @Override
             public void onSelecterSuccess(List<String> image) {
-                Log.e("onSuccess", "onSuccess11:" + image.get(0));
+                Log.e("onSuccess", "onSuccess11:" + image);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
