@@ -25,7 +25,11 @@ public class DeskTopUtils {
     public static boolean isMainActivityTop(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Looks only at the top task. True when GenerationActivity or NavigaActivity is on top.
-        String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+            return false;
+        }
+        String runningActivity = tasks.get(0).topActivity.getClassName();
         return runningActivity.equals(GenerationActivity.class.getName())||runningActivity.equals(NavigaActivity.class.getName());
     }
 

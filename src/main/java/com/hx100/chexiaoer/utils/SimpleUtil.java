@@ -160,6 +160,9 @@ public class SimpleUtil {
     public static boolean isMainActivityTop(String packageName) {
         ActivityManager am = (ActivityManager) App.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+            return false;
+        }
         ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
         ComponentName topActivity = runningTaskInfo.topActivity;
         String className = topActivity.getClassName();
