@@ -244,11 +244,14 @@ public class SettingActivity extends XActivity<God_SettingP> {
                 // reads just the coordinates from it.
                 vo1=vo2;
             }else {
-                // A null address clears the destination and coordinates but keeps the same vo1.
+                // A null address clears the destination and coordinates but keeps the same vo1,
+                // if there is one.
                 destinationSetting.setText("");
                 expect_destination= "";
-                vo1.expect_lat=null;
-                vo1.expect_lng=null;
+                if (vo1 != null) {
+                    vo1.expect_lat=null;
+                    vo1.expect_lng=null;
+                }
             }
 
         }
