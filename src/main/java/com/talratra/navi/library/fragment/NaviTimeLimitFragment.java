@@ -363,7 +363,7 @@ public class NaviTimeLimitFragment extends BaseNaviFragment {
 
         // A failed plan is followed one second later by a main/side road switch. That switch sets
         // isReCalculateRoute again, so its result takes the re-plan branch.
-        new Handler().postDelayed(new Runnable() {
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 switchParallelRoad();
