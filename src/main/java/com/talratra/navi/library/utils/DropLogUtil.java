@@ -201,9 +201,12 @@ public class DropLogUtil {
 
                 FileWriter fw = new FileWriter(file.getAbsoluteFile(), true);
                 BufferedWriter bw = new BufferedWriter(fw);
-                bw.append(text + "\r\n");
-                bw.close();
-                fw.close();
+                try {
+                    bw.append(text + "\r\n");
+                } finally {
+                    bw.close();
+                    fw.close();
+                }
             } catch (IOException e) {
             } catch (NullPointerException e) {
             }
