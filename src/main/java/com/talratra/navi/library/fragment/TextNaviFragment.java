@@ -624,13 +624,14 @@ public class TextNaviFragment extends BaseNaviFragment {
             resultlist = list;
             synchronized (TextNaviFragment.this) {
                 if (mt != null && list.size() > 0) {
-                    // Moves the newest raw point onto the last matched coordinate. The window then
-                    // restarts from that single point, so the next batch continues from the matched
-                    // track.
-                    mt.setLatitude(list.get(list.size() - 1).latitude);
-                    mt.setLongitude(list.get(list.size() - 1).longitude);
+                    // A copy of the newest raw point is moved onto the last matched coordinate. The
+                    // window then restarts from that single point, so the next batch continues from
+                    // the matched track.
+                    TraceLocation seed = mt.copy();
+                    seed.setLatitude(list.get(list.size() - 1).latitude);
+                    seed.setLongitude(list.get(list.size() - 1).longitude);
                     mTracelocationlist1.clear();
-                    mTracelocationlist1.add(mt.copy());
+                    mTracelocationlist1.add(seed);
                 }
             }
 
