@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2-4: log in and out, register (with the code, or a voucher and a password), reset a password. */
+/** Log in and out, register (with the code, or a voucher and a password), reset a password. */
 public class LoginRegisterTest extends AccountTestBase {
 
     @After

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the profile screen's avatar (through the OSS client), nickname and password. */
+/** The profile screen's avatar (through the OSS client), nickname and password. */
 public class ProfileTest extends AccountTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: settings, feedback, service numbers; the message centre and push clicks. */
+/** Settings, feedback, service numbers; the message centre and push clicks. */
 public class SettingsMessagesTest extends AccountTestBase {
 
     @Test

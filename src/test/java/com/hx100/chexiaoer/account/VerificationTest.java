@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: real-name verification with ID photos, the VIP application, face registration. */
+/** Real-name verification with ID photos, the VIP application, face registration. */
 public class VerificationTest extends AccountTestBase {
 
     @After

@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Jobs 25-28: my coupons, the coupon centre, a store coupon's QR code, paying by my QR code. */
+/** My coupons, the coupon centre, a store coupon's QR code, paying by my QR code. */
 public class CouponJobsTest extends PopupTestBase {
 
     static final String MOBILE = "13800001111";

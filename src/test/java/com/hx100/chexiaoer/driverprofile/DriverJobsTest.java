@@ -53,8 +53,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 53 to 59, each from where the app leads to it (the driver console, reached from the "me"
- * page, or the start itself), through the app's own screens against the replacement server.
+ * The driver's own screens, each from where the app leads to it (the driver console, reached
+ * from the "me" page, or the start itself), through the app's own screens against the
+ * replacement server.
  */
 public class DriverJobsTest extends DriverTestBase {
 
@@ -71,7 +72,7 @@ public class DriverJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void job53DeclaresAnOrderFoundBySearch() {
+    public void declaresAnOrderFoundBySearch() {
         GenerationActivity console = goOnline();
         click(console.findViewById(R.id.insurance_olicy));
         DeclarationActivity screen = follow(console, DeclarationActivity.class);
@@ -89,7 +90,7 @@ public class DriverJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void job54SetsAppointmentHoursAndADestination() {
+    public void setsAppointmentHoursAndADestination() {
         GenerationActivity console = console();
         click(console.findViewById(R.id.gen_set));
         SettingActivity setting = next(console, SettingActivity.class);
@@ -117,7 +118,7 @@ public class DriverJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void job55PersonalCentreAvatarAndHelp() throws Exception {
+    public void personalCentreAvatarAndHelp() throws Exception {
         GenerationActivity console = console();
         click(console.findViewById(R.id.iv_right));
         PersonalCenterActivity centre = next(console, PersonalCenterActivity.class);
@@ -140,7 +141,7 @@ public class DriverJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void job56CertifiesFromTheConsole() throws Exception {
+    public void certifiesFromTheConsole() throws Exception {
         loginDriver();
         GenerationActivity console = start(GenerationActivity.class, null);
         click(console.findViewById(R.id.bt_god_go_real));
@@ -200,7 +201,7 @@ public class DriverJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void job57StarScorePromoterCodeAndMiniProgram() throws Exception {
+    public void starScorePromoterCodeAndMiniProgram() throws Exception {
         GenerationActivity console = console();
         server.driverProfiles().rate(MOBILE, 5, "准时守约", "服务热情");
         server.driverProfiles().rate(MOBILE, 4, "服务热情");
@@ -228,7 +229,7 @@ public class DriverJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void job58WithdrawsToAlipayWithThePayPassword() {
+    public void withdrawsToAlipayWithThePayPassword() {
         GenerationActivity console = console();
         server.driverWithdrawals().creditEarnings(MOBILE, "300", 48);
         server.driverWithdrawals().creditEarnings(MOBILE, "50", 1);
@@ -294,7 +295,7 @@ public class DriverJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void job59StartTracksTheCurrentCharter() throws Exception {
+    public void startTracksTheCurrentCharter() throws Exception {
         loginDriver();
         int oid = server.charters().startCharter(MOBILE, System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(75));
         MainTabActivity main = next(start(WelcomeActivity.class, null), MainTabActivity.class);

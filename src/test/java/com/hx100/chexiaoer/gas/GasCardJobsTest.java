@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29-35: card applications, binding, listing, topping up, the pay password, the help centre. */
+/** Card applications, binding, listing, topping up, the pay password, the help centre. */
 public class GasCardJobsTest extends PopupTestBase {
 
     static final String MOBILE = "13800002222";

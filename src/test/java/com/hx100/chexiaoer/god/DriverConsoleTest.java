@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46: the driver console from the "me" page; going online (the socket service connects,
+ * The driver console from the "me" page; going online (the socket service connects,
  * sends startWork and heartbeats) and offline (it stops).
  */
 public class DriverConsoleTest extends DriverTestBase {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 47: an order pushed over the socket, in the grab window and the polled waiting list, and
+ * An order pushed over the socket, in the grab window and the polled waiting list, and
  * grabbed; today's appointments started or cancelled under the cancel rules; a lost grab.
  */
 public class OrderDispatchTest extends DriverTestBase {

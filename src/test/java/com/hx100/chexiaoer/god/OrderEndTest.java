@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 50 to 52: cancelling a taken order (free within two minutes) with the cancel rules and
+ * Cancelling a taken order (free within two minutes) with the cancel rules and
  * the cancelled order's detail; collecting online with the summary, payment reminder, fee detail,
  * reminder rules and knocking off; the trip history by state.
  */

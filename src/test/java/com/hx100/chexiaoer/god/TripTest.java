@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 48 and 49: a real-time trip (arrive, board, drive with position reports stored,
+ * A real-time trip (arrive, board, drive with position reports stored,
  * acknowledged and removed, the live fare, arrive, collected offline), resuming it from the
  * console; a time-based charter with a destination picked.
  */

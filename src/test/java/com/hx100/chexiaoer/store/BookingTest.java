@@ -16,7 +16,7 @@ import replacement.Orders;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 20: the booking screen, opened as a store's service page opens it (the store with the
+ * The booking screen, opened as a store's service page opens it (the store with the
  * page's category under "StoreVo"), takes a car picked in "my cars" and books the store.
  */
 public class BookingTest extends StoreTestBase {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 24: invoice titles are added, edited and deleted in "my invoices"; opened for a paid order
+ * Invoice titles are added, edited and deleted in "my invoices"; opened for a paid order
  * (as the order detail opens it, with "order_id"), one is picked and applied for.
  */
 public class InvoiceTest extends StoreTestBase {

@@ -16,7 +16,7 @@ import replacement.Orders;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 21: "to serve" on the me tab opens my orders on the current ones; a booked order is
+ * "To serve" on the me tab opens my orders on the current ones; a booked order is
  * cancelled from its row and moves to the history; the other opens its detail.
  */
 public class MyOrdersTest extends StoreTestBase {

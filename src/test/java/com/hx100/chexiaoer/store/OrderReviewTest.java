@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23 (and the pictures of job 19): a paid order on the "to review" tab is reviewed with
+ * A paid order on the "to review" tab is reviewed with
  * stars, text and a picture; the store's reviews show it, and its picture opens in the viewer.
  */
 public class OrderReviewTest extends StoreTestBase {

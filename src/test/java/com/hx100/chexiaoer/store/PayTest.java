@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 22: a billed order, tapped in my orders, is paid from the balance (debited) and the result
+ * A billed order, tapped in my orders, is paid from the balance (debited) and the result
  * shows account and amount; one the balance can't cover goes to Alipay's pay code and stays
  * unpaid until the provider confirms it.
  */

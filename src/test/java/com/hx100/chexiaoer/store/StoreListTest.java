@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 16: a home item of type 1 opens a category's stores (the intent SimpleUtil.skipByType
+ * A home item of type 1 opens a category's stores (the intent SimpleUtil.skipByType
  * builds), nearest first; the area and sort tabs filter and order them; a row opens the store.
  */
 public class StoreListTest extends StoreTestBase {

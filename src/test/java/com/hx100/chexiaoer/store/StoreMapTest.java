@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17: the map (home item type 10) marks the stores around the location stand-in's fix and
+ * The map (home item type 10) marks the stores around the location stand-in's fix and
  * shows the first one's card; the category tab narrows them; the card opens the store's page.
  */
 public class StoreMapTest extends StoreTestBase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: the store page (home item type 3) dials the store, starts Gaode navigation to it,
+ * The store page (home item type 3) dials the store, starts Gaode navigation to it,
  * shares it and makes it a favourite, which "my favourites" then lists.
  */
 public class StorePageTest extends StoreTestBase {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 19: from the store page the user scores a visit (service, date, time, stars); the store's
+ * From the store page the user scores a visit (service, date, time, stars); the store's
  * reviews then count it in their total and rating, newest first.
  */
 public class StoreReviewTest extends StoreTestBase {

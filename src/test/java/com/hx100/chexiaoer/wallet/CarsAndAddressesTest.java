@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 43 to 45: my cars with the brand and series pickers, traffic violations, addresses. */
+/** My cars with the brand and series pickers, traffic violations, addresses. */
 public class CarsAndAddressesTest extends WalletTestBase {
 
     private EventBusVo picked;
@@ -59,7 +59,7 @@ public class CarsAndAddressesTest extends WalletTestBase {
     }
 
     @Test
-    public void job43MyCarsAddWithPickersEditDeleteAndInsuranceOffer() {
+    public void myCarsAddWithPickersEditDeleteAndInsuranceOffer() {
         login(MOBILE, PASSWORD);
         MainTabActivity main = meTab(R.id.rl_my_car);
         MyCarActivity cars = next(main, MyCarActivity.class);
@@ -100,7 +100,7 @@ public class CarsAndAddressesTest extends WalletTestBase {
     }
 
     @Test
-    public void job44TrafficViolationsOfACar() {
+    public void trafficViolationsOfACar() {
         login(MOBILE, PASSWORD);
         Api.ApiParams car = new Api.ApiParams();
         String[] fields = {"car_number", "浙A12345", "car_model", "大众 速腾", "car_id_code", "LFV2A21K0A3000001",
@@ -116,7 +116,7 @@ public class CarsAndAddressesTest extends WalletTestBase {
     }
 
     @Test
-    public void job45AddressesAddDefaultEditDeleteAndPick() {
+    public void addressesAddDefaultEditDeleteAndPick() {
         login(MOBILE, PASSWORD);
         MainTabActivity main = meTab(R.id.rl_my_address);
         AddressListActivity addresses = next(main, AddressListActivity.class);

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36 to 42: the wallet page, recharge, withdrawal, bills, purse, records and bank cards. */
+/** The wallet page, recharge, withdrawal, bills, purse, records and bank cards. */
 public class WalletJobsTest extends WalletTestBase {
 
     private MainTabActivity walletTab() {
@@ -76,7 +76,7 @@ public class WalletJobsTest extends WalletTestBase {
     }
 
     @Test
-    public void job36WalletPageSetsDefaultAccountAndChecksWithdrawalDay() {
+    public void walletPageSetsDefaultAccountAndChecksWithdrawalDay() {
         login(MOBILE, PASSWORD);
         server.wallet().setWithdrawWeekdays(); // the operator allows no withdrawal day
         RecyclerView accounts = accounts(walletTab());
@@ -101,7 +101,7 @@ public class WalletJobsTest extends WalletTestBase {
     }
 
     @Test
-    public void job37RechargeForAnotherUserThenForMe() {
+    public void rechargeForAnotherUserThenForMe() {
         login(MOBILE, PASSWORD);
         server.createUser("13900139000", PASSWORD);
         MainTabActivity main = walletTab();
@@ -129,7 +129,7 @@ public class WalletJobsTest extends WalletTestBase {
     }
 
     @Test
-    public void job38WithdrawToBoundBankCardWithWalletPassword() {
+    public void withdrawToBoundBankCardWithWalletPassword() {
         login(MOBILE, PASSWORD);
         fund("300");
         MainTabActivity main = walletTab();
@@ -175,7 +175,7 @@ public class WalletJobsTest extends WalletTestBase {
     }
 
     @Test
-    public void job39BillsWithTotalsFilterAndDetail() {
+    public void billsWithTotalsFilterAndDetail() {
         login(MOBILE, PASSWORD);
         fund("80");
         spend("30", "洗车服务");
@@ -194,7 +194,7 @@ public class WalletJobsTest extends WalletTestBase {
     }
 
     @Test
-    public void job40PurseShowsWalletAndSubAccountRecords() {
+    public void purseShowsWalletAndSubAccountRecords() {
         login(MOBILE, PASSWORD);
         fund("60");
         MyPurseActivity purse = start(MyPurseActivity.class, null);
@@ -210,7 +210,7 @@ public class WalletJobsTest extends WalletTestBase {
     }
 
     @Test
-    public void job41PayRecordsFromThePushNotice() {
+    public void payRecordsFromThePushNotice() {
         login(MOBILE, PASSWORD);
         fund("40");
         spend("15", "停车费");
@@ -232,7 +232,7 @@ public class WalletJobsTest extends WalletTestBase {
     }
 
     @Test
-    public void job42BankCardsAddListDelete() {
+    public void bankCardsAddListDelete() {
         login(MOBILE, PASSWORD);
         MyBankCardActivity cards = start(MyBankCardActivity.class, null);
         tap(cards, R.id.rl_add_bankcard);

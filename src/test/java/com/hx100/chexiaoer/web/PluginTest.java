@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: mini-program plugins (MPLoadActivity, the plugin browser and its bridge into PluginUtils). */
+/** Mini-program plugins (MPLoadActivity, the plugin browser and its bridge into PluginUtils). */
 public class PluginTest extends WebTestBase {
 
     private static final String MOBILE = "13800000021";

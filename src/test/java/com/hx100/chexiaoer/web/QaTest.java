@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: asking a question with a picture, my questions and my answers. */
+/** Asking a question with a picture, my questions and my answers. */
 public class QaTest extends WebTestBase {
 
     private static final String MOBILE = "13800000051";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: scanning a QR code from the camera preview (QrCodeActivity, the shadow camera's frames). */
+/** Scanning a QR code from the camera preview (QrCodeActivity, the shadow camera's frames). */
 public class QrCodeTest extends WebTestBase {
 
     /** The shadow camera's preview size. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: search (hot words, suggestions, history, grouped results, result lists). */
+/** Search (hot words, suggestions, history, grouped results, result lists). */
 public class SearchTest extends WebTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the app's web pages (BrowserActivity with PActivityBrowser, AgentBrowser, WiFi browser). */
+/** The app's web pages (BrowserActivity with PActivityBrowser, AgentBrowser, WiFi browser). */
 public class WebPagesTest extends WebTestBase {
 
     @Test
