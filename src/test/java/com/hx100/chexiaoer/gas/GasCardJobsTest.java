@@ -128,6 +128,8 @@ public class GasCardJobsTest extends PopupTestBase {
         server.coupons().grantVolume(MOBILE, 1, 30);
         GasCardRechargeActivity top = start(GasCardRechargeActivity.class,
                 new Intent().putExtra(GasRechargeResultActivity.BUNDLE_GAS_CARD_KEY, bind(GAS_CARD)));
+        type(top, R.id.et_recharge_num4, "."); // an amount begun with its point, then cleared
+        type(top, R.id.et_recharge_num4, "");
         click(top.findViewById(R.id.btn_submit));
         newPassword(follow(top, PayPswRetrieveStep3Activity.class), "135790");
 

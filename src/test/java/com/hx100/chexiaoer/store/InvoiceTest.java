@@ -2,6 +2,7 @@ package com.hx100.chexiaoer.store;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hx100.chexiaoer.R;
 import com.hx100.chexiaoer.ui.activity.user.AddInvoiceActivity;
@@ -9,6 +10,7 @@ import com.hx100.chexiaoer.ui.activity.user.MyInvoiceActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -38,6 +40,9 @@ public class InvoiceTest extends StoreTestBase {
 
         MyInvoiceActivity apply = start(MyInvoiceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MyInvoiceActivity.class).putExtra(MyInvoiceActivity.BUNDLE_KEY, "1"));
+        click(apply.findViewById(R.id.tv_right)); // none picked yet
+        TextView told = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+        assertEquals("请选择发票", told.getText().toString());
         click(row(list(apply), 0));
         click(apply.findViewById(R.id.tv_right));
         assertEquals("张三", server.orders().order(1).invoice.get("title").getAsString());

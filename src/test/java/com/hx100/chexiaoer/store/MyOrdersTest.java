@@ -1,6 +1,7 @@
 package com.hx100.chexiaoer.store;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.hx100.baselib.event.BusProvider;
 import com.hx100.chexiaoer.R;
@@ -44,11 +45,13 @@ public class MyOrdersTest extends StoreTestBase {
         click(row(list(orders, 10), 0));
         OrderDetailV3Activity detail = next(orders, OrderDetailV3Activity.class);
         assertEquals("待服务", text(detail, R.id.tv_status));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_right).getVisibility()); // 取消订单
         assertEquals("渝中区民族路188号", text(detail, R.id.tv_address));
         server.orders().serve(1, 11);
         BusProvider.getBus().post(new EventBusVo(10010));
         settle(500);
         assertEquals("待支付", text(detail, R.id.tv_status));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_right).getVisibility()); // a served order can't be cancelled
 
         tabs.setCurrentItem(2);
         settle(500);

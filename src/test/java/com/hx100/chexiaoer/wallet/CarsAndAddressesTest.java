@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -126,6 +127,10 @@ public class CarsAndAddressesTest extends WalletTestBase {
             fill(add, R.id.et_reciever, who, R.id.et_tel, MOBILE, R.id.et_address_detail, "文三路90号");
             tap(add, R.id.ll_area);
             clickRow(list(popup()), 2, 0); // 西湖区
+            fill(add, R.id.et_tel, MOBILE + "0"); // twelve digits are no phone number
+            tap(add, R.id.tv_save);
+            assertFalse(add.isFinishing());
+            fill(add, R.id.et_tel, MOBILE);
             tap(add, R.id.tv_save);
             assertTrue(add.isFinishing());
             later(200);

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -126,6 +127,15 @@ public class WalletJobsTest extends WalletTestBase {
         screen.pause().resume();
         settle(500);
         assertEquals("钱包余额：50.00", text(recharge, R.id.tv_nickname));
+
+        EditText custom = recharge.findViewById(R.id.et_recharge_num4);
+        custom.requestFocus(); // the field shows "¥" and the amount is typed after it
+        custom.append("88");
+        tap(recharge, R.id.tv_submit);
+        paid(recharge);
+        screen.pause().resume();
+        settle(500);
+        assertEquals("钱包余额：138.00", text(recharge, R.id.tv_nickname));
     }
 
     @Test
