@@ -39,7 +39,8 @@ public class TimeWindow extends BasePopupWindow {
         timePicker.setIs24HourView(true);
         // The default is the picker's current time. The minute is zero-padded, e.g. 9 and 5 give
         // "9:05".
-        time = timePicker.getHour() + ":" + (timePicker.getMinute() < 10 ? "0" + timePicker.getMinute() : String.valueOf(timePicker.getMinute()));
+        int minute = timePicker.getMinute();
+        time = timePicker.getHour() + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute));
 
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override

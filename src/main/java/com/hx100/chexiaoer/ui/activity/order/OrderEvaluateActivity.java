@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -221,7 +220,8 @@ public class OrderEvaluateActivity extends XActivity<PActivityOrderEvaluate> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismisscompressdialog();
-                        // Unfilled placeholders and the add button are untagged; drop them and restore the button.
+                        // Unfilled placeholders and the add button are untagged; drop them and
+                        // restore the button.
                         for (int i = fl_pic_container.getChildCount() - 1; i >= 0; i--) {
                             if (fl_pic_container.getChildAt(i).getTag() == null) {
                                 fl_pic_container.removeViewAt(i);
@@ -230,7 +230,7 @@ public class OrderEvaluateActivity extends XActivity<PActivityOrderEvaluate> {
                         if (compressFileList.size() < picture_max_size) {
                             addSelectImage();
                         }
-                        Toast.makeText(activity, "图片处理失败", Toast.LENGTH_SHORT).show();
+                        UiUtil.toastShort(activity, "图片处理失败");
                     }
                 }, new Action() {
                     @Override
