@@ -55,6 +55,10 @@ public class PluginTest extends WebTestBase {
         js.smallProgram("gh_chexiaoer_taxi,pages/order/index");
         settle(200);
         assertEquals("com.tencent.mm", shadowOf(plugin).getNextStartedActivity().getComponent().getPackageName());
+
+        // a web page that the plugin goes on to gets nothing from the bridge
+        web(plugin).getWebViewClient().onPageStarted(null, "https://html.carweb.example/", null); // the X5 view passes on its own
+        assertNull(js.readUserInfo());
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +43,11 @@ public class WebPagesTest extends WebTestBase {
         ((BrowserActivity.JsBridge) web.getJavascriptInterface("android")).goodsPay("wechat", 1, 2, 0, "2026-07-01", 0);
         await(() -> web.getLastLoadedUrl().startsWith("https://mclient.alipay.example/h5pay?order_no="));
         String orderNo = web.getLastLoadedUrl().split("=")[1];
+        WebView view = (WebView) browser.findViewById(R.id.webView);
+        web.getWebViewClient().onPageStarted(view, web.getLastLoadedUrl(), null);
+        assertNull(((BrowserActivity.JsBridge) web.getJavascriptInterface("android")).readUserInfo()); // not the app's site
 
         // the cashier hands over to the Alipay app; the provider confirms; the user comes back
-        WebView view = (WebView) browser.findViewById(R.id.webView);
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "alipays://platformapi/startapp?no=" + orderNo));
         assertEquals(Intent.ACTION_VIEW, shadowOf(browser).getNextStartedActivity().getAction());
         server.mall().confirmPayment(orderNo);

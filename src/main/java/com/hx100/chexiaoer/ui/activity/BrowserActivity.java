@@ -2,6 +2,7 @@ package com.hx100.chexiaoer.ui.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -70,6 +71,9 @@ public class BrowserActivity extends XActivity<PActivityBrowser> {
     private BaseIndexVo indexVo;
     /** The title came from the caller, so the page's own title does not replace it. */
     private boolean fixedTitle;
+    /** Site of the page the app opened; the JS bridge serves pages of that site alone. */
+    private String ownHost;
+    private volatile boolean ownPage = true;
     private boolean collected;
     /** Share data is asked for on a share click; its answer then opens the share window. */
     private boolean shareWanted;
@@ -122,6 +126,7 @@ public class BrowserActivity extends XActivity<PActivityBrowser> {
         } else {
             String url = intent.getStringExtra("0");
             if (!TextUtils.isEmpty(url)) {
+                ownHost = Uri.parse(url).getHost();
                 mWebView.loadUrl(url);
             }
         }
@@ -147,6 +152,12 @@ public class BrowserActivity extends XActivity<PActivityBrowser> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return overrideUrl(view, url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                ownPage = TextUtils.equals(ownHost, Uri.parse(url).getHost());
             }
 
             @Override
@@ -460,14 +471,15 @@ public class BrowserActivity extends XActivity<PActivityBrowser> {
 
     /**
      * JS桥: the object the app's pages see as {@code window.android}. Pages call it on a
-     * background thread, so the calls that touch the screen hand over to the UI thread.
+     * background thread, so the calls that touch the screen hand over to the UI thread. A page of
+     * another site gets nothing from it.
      */
     public class JsBridge {
 
         /** 用户信息 (JSON) for the pages that need the signed-in user. */
         @JavascriptInterface
         public String readUserInfo() {
-            return new PluginUtils().readUserInfo();
+            return ownPage ? new PluginUtils().readUserInfo() : null;
         }
 
         /**
@@ -476,6 +488,9 @@ public class BrowserActivity extends XActivity<PActivityBrowser> {
         @JavascriptInterface
         public void goodsPay(final String channel, final int specId, final int num, final int adminId,
                              final String aboutAt, final int type) {
+            if (!ownPage) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -496,6 +511,9 @@ public class BrowserActivity extends XActivity<PActivityBrowser> {
          */
         @JavascriptInterface
         public void billPay(final String sn, final String url, final String price) {
+            if (!ownPage) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -68,6 +68,12 @@ public class BrowserActivity extends Activity implements View.OnClickListener{
     private ShareBean sharebean;
     private String startup = "";
     private boolean isNoWrite = false;
+    /** Whether the page shown is an installed plugin page, the only kind the JS bridge serves. */
+    private volatile boolean pluginPage = true;
+
+    public boolean isPluginPage() {
+        return pluginPage;
+    }
 
     private void showToast(final String message) {
         runOnUiThread(new Runnable() {
@@ -209,6 +215,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener{
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                pluginPage = s.startsWith("file:");
                 checkFinish();
                 super.onPageStarted(webView, s, bitmap);
             }

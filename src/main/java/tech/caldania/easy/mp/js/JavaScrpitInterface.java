@@ -48,7 +48,7 @@ public class JavaScrpitInterface {
      * 分享: shares the page's link through the host app.
      */
     public void share(ShareBean bean) {
-        shareContent(gson.toJson(bean));
+        runPlugin("shareContent", new Class<?>[]{String.class, Activity.class}, gson.toJson(bean), activity);
     }
 
     //################ 页面调用 ################
@@ -56,18 +56,18 @@ public class JavaScrpitInterface {
     /** 用户信息 (JSON) from the host app. */
     @JavascriptInterface
     public String readUserInfo() {
-        return (String) callPlugin("readUserInfo", new Class<?>[0]);
+        return fromPlugin() ? (String) callPlugin("readUserInfo", new Class<?>[0]) : null;
     }
 
     /** 缓存的定位信息 (JSON) from the host app. */
     @JavascriptInterface
     public String location() {
-        return (String) callPlugin("location", new Class<?>[0]);
+        return fromPlugin() ? (String) callPlugin("location", new Class<?>[0]) : null;
     }
 
     @JavascriptInterface
     public String getDeviceInfo() {
-        return (String) callPlugin("getDeviceInfo", new Class<?>[0]);
+        return fromPlugin() ? (String) callPlugin("getDeviceInfo", new Class<?>[0]) : null;
     }
 
     /**
@@ -124,7 +124,7 @@ public class JavaScrpitInterface {
      */
     @JavascriptInterface
     public void billPay(final String type, final String orderOrUrl, final String url, final String price) {
-        if (!(activity instanceof BrowserActivity) || type == null) {
+        if (!fromPlugin() || type == null) {
             return;
         }
         activity.runOnUiThread(new Runnable() {
@@ -140,42 +140,63 @@ public class JavaScrpitInterface {
     /** 分享链接: JSON with shareTitle, shareContent, shareUrl (imageUrl, sms). */
     @JavascriptInterface
     public void shareContent(String json) {
+        if (!fromPlugin()) {
+            return;
+        }
         runPlugin("shareContent", new Class<?>[]{String.class, Activity.class}, json, activity);
     }
 
     /** 导航: "lat,lng" in an installed map app. */
     @JavascriptInterface
     public void navigation(String latLng) {
+        if (!fromPlugin()) {
+            return;
+        }
         runPlugin("navigation", new Class<?>[]{String.class, Activity.class}, latLng, activity);
     }
 
     /** 发短信: numbers separated by commas. */
     @JavascriptInterface
     public void sendSms(String text, String numbers) {
+        if (!fromPlugin()) {
+            return;
+        }
         runPlugin("sendSms", new Class<?>[]{Context.class, String.class, String.class}, activity, text, numbers);
     }
 
     /** 打开微信小程序: "originalId,path". */
     @JavascriptInterface
     public void smallProgram(String content) {
+        if (!fromPlugin()) {
+            return;
+        }
         runPlugin("smallProgram", new Class<?>[]{String.class, Activity.class}, content, activity);
     }
 
     /** 打开另一个插件: "ma:#name#page". */
     @JavascriptInterface
     public void goToPlugin(String url) {
+        if (!fromPlugin()) {
+            return;
+        }
         runPlugin("goToPlugin", new Class<?>[]{String.class, Activity.class}, url, activity);
     }
 
     /** 外部打开: type 0 system browser, 1 app browser, 2 app screen, 3 plugin browser. */
     @JavascriptInterface
     public void switchTo(String type, String url) {
+        if (!fromPlugin()) {
+            return;
+        }
         runPlugin("switchTo", new Class<?>[]{String.class, String.class, Activity.class}, type, url, activity);
     }
 
     /** 语音播报. */
     @JavascriptInterface
     public void speak(String content) {
+        if (!fromPlugin()) {
+            return;
+        }
         runPlugin("speak", new Class<?>[]{String.class, Activity.class}, content, activity);
     }
 
@@ -185,7 +206,7 @@ public class JavaScrpitInterface {
      */
     @JavascriptInterface
     public void nativeFunction(final String method, final String content) {
-        if (!(activity instanceof BrowserActivity)) {
+        if (!fromPlugin()) {
             return;
         }
         activity.runOnUiThread(new Runnable() {
@@ -197,6 +218,11 @@ public class JavaScrpitInterface {
     }
 
     //################ 内部 ################
+
+    /** The host app's data and actions go to the installed plugin pages alone, not to web pages. */
+    private boolean fromPlugin() {
+        return activity instanceof BrowserActivity && ((BrowserActivity) activity).isPluginPage();
+    }
 
     /** Calls {@code fn(value)} in the page. */
     private void callJs(final String fn, final String value) {
