@@ -94,6 +94,7 @@ public class OldScreensTest extends ServerTestBase {
         ServiceController<WebSocketService> service = Robolectric.buildService(WebSocketService.class, connect)
                 .create().startCommand(0, 1);
         settle(300);
+        assertTrue(WebSocketService.isServiceRunning());
         service.destroy();
 
         Intent broadcast = new Intent(RuntimeEnvironment.application, MyBroadcast.class);

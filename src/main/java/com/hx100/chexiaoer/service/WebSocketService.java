@@ -163,6 +163,7 @@ public class WebSocketService extends Service {
         disConnect();
         NotificationUtil.cancalNotification(context, NOTIFY);
         closeWindow();
+        webSocketService = null;
 
         super.onDestroy();
     }
@@ -293,7 +294,6 @@ public class WebSocketService extends Service {
             wsManager.stopConnect();
             wsManager = null;
         }
-        webSocketService = null;
         closeWindow();
     }
 

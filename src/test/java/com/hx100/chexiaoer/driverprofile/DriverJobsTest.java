@@ -1,6 +1,7 @@
 package com.hx100.chexiaoer.driverprofile;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -76,10 +77,15 @@ public class DriverJobsTest extends DriverTestBase {
         GenerationActivity console = goOnline();
         click(console.findViewById(R.id.insurance_olicy));
         DeclarationActivity screen = follow(console, DeclarationActivity.class);
-        type(screen, R.id.address_mudidi, "工商大学");
+        type(screen, R.id.address_mudidi, "观音桥");
         settle(500);
         click(row(screen.findViewById(R.id.recycler_declar), 0).findViewById(R.id.item_father_layout));
+        type(screen, R.id.address_mudidi, "工商大学"); // edited after the pick: the place is no longer chosen
+        settle(500);
         type(screen, R.id.phone_number, "13911112222");
+        click(screen.findViewById(R.id.bt_god_creat_order));
+        assertEquals("请选择目的地", lastToast());
+        click(row(screen.findViewById(R.id.recycler_declar), 0).findViewById(R.id.item_father_layout));
         click(screen.findViewById(R.id.bt_god_creat_order));
         assertTrue(lastToast(), screen.isFinishing());
         NavigaActivity trip = follow(open(GenerationActivity.class, null), NavigaActivity.class); // the console resumes it
@@ -144,7 +150,7 @@ public class DriverJobsTest extends DriverTestBase {
     public void certifiesFromTheConsole() throws Exception {
         loginDriver();
         GenerationActivity console = start(GenerationActivity.class, null);
-        click(console.findViewById(R.id.bt_god_go_real));
+        click(console.findViewById(R.id.lay_god_go_real)); // the row around the button
         CertificationActivity list = next(console, CertificationActivity.class);
         click(list.findViewById(R.id.certification_id_layout));
         IDCertifitionActivity id = next(list, IDCertifitionActivity.class);
@@ -307,7 +313,7 @@ public class DriverJobsTest extends DriverTestBase {
         Context app = RuntimeEnvironment.getApplication();
         AssistMenuWindowManager.removeSmallWindow(app); // the app's statics outlive an earlier test's host
         LocationUtils.destroy();
-        Robolectric.buildService(FloatWindowService.class, intent).create().startCommand(0, 1);
+        FloatWindowService service = Robolectric.buildService(FloatWindowService.class, intent).create().startCommand(0, 1).get();
         waitFor(() -> server.charters().batches(oid).size() == 1);
         for (int i = 1; i <= 8; i++) { // driving north, a fix every 10 s
             AMapLocationClient.setTestPosition(29.5573 + i * 0.001, 106.5772);
@@ -324,5 +330,9 @@ public class DriverJobsTest extends DriverTestBase {
             window = view instanceof TextView ? ((TextView) view).getText().toString() : window;
         }
         assertEquals("用时 1小时15分钟\n里程 0.56公里", window);
+
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 2); // as the system restarts it
+        service.onStartCommand(new Intent().putExtra("type", "0"), 0, 3); // the charter has ended
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

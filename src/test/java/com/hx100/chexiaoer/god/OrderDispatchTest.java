@@ -7,9 +7,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hx100.chexiaoer.R;
+import com.hx100.chexiaoer.event.GodRobberEvent;
+import com.hx100.chexiaoer.model.SocketVo;
 import com.hx100.chexiaoer.ui.activity.god.GenerationActivity;
 import com.hx100.chexiaoer.ui.activity.god.NavigaActivity;
 import com.hx100.chexiaoer.utils.SimpleUtil;
+import com.hx100.chexiaoer.widget.popupwindows.GodWindow;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 
@@ -99,6 +104,19 @@ public class OrderDispatchTest extends DriverTestBase {
         assertEquals("订单已被抢", popupText(R.id.god_text_big));
         assertNotEquals(server.user(MOBILE).id, server.driverOrders().orderDetail(id).get("driver_id").getAsInt());
         assertNull(shadowOf(console).peekNextStartedActivity());
+    }
+
+    @Test
+    public void orderPushedWhileAWindowIsOpenLeavesItsOrder() {
+        GenerationActivity console = goOnline();
+        int id = realTimeOrder();
+        waitFor(() -> popupShown());
+        SocketVo other = new SocketVo(); // as the socket service posts one pushed while in the background
+        other.orderId = id + 100;
+        EventBus.getDefault().post(new GodRobberEvent(GodWindow.orderStatus.start, other, 10));
+        grabPushed();
+        assertEquals(DriverOrders.ACCEPTED, state(id));
+        assertEquals(String.valueOf(id), shadowOf(console).getNextStartedActivity().getStringExtra("orderID"));
     }
 
     private int appointment(long booking) {

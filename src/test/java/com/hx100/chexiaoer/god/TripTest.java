@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
@@ -15,6 +16,8 @@ import com.hx100.chexiaoer.ui.activity.god.NavigaTimeLimitActivity;
 import com.hx100.chexiaoer.ui.activity.god.TourEndActivity;
 import com.hx100.chexiaoer.widget.view.SliderView;
 import com.talratra.navi.library.data.DropOrderVo;
+import com.talratra.navi.library.data.OrderDetailVo;
+import com.talratra.navi.library.fragment.NaviTimeLimitFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -96,6 +99,13 @@ public class TripTest extends DriverTestBase {
         confirm();
         NavigaTimeLimitActivity trip = follow(console, NavigaTimeLimitActivity.class);
         assertTrue(texts(trip).contains("包时代驾"));
+        // the order handed to the map, as it comes back once the system has kept it in a parcel
+        Parcel kept = Parcel.obtain();
+        trip.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getArguments().writeToParcel(kept, 0);
+        kept.setDataPosition(0);
+        Bundle back = Bundle.CREATOR.createFromParcel(kept);
+        back.setClassLoader(OrderDetailVo.class.getClassLoader());
+        assertEquals("3小时包时代驾", ((OrderDetailVo) back.getParcelable(NaviTimeLimitFragment.BUNDLE_KEY_1)).chartered_info.title);
 
         click(trip.findViewById(R.id.tvSwichRoad));
         ShadowActivity.IntentForResult pick = shadowOf(trip).peekNextStartedActivityForResult();

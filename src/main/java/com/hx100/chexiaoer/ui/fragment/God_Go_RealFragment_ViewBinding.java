@@ -47,8 +47,8 @@ public class God_Go_RealFragment_ViewBinding<T extends God_Go_RealFragment> impl
       }
     });
     target.layGodGoReal = Utils.findRequiredViewAsType(source, R.id.lay_god_go_real, "field 'layGodGoReal'", LinearLayout.class);
-    // This view gets no field; only its click is bound.
-    view = Utils.findRequiredView(source, R.id.tv_god_mark_text_1, "method 'onViewClicked'");
+    // The row also opens certification.
+    view = Utils.findRequiredView(source, R.id.lay_god_go_real, "method 'onViewClicked'");
     viewSource1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

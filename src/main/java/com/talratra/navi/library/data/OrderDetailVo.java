@@ -15,7 +15,7 @@ public class OrderDetailVo implements Parcelable {
     }
 
     /**
-     * This order is the parcel layout: 27 values, id through offline_pay. A new field must go at
+     * This order is the parcel layout: 28 values, id through offline_pay. A new field must go at
      * the same position in both methods.
      */
     @Override
@@ -42,9 +42,10 @@ public class OrderDetailVo implements Parcelable {
         dest.writeInt(this.duty_party);
         dest.writeInt(this.duty_state);
         dest.writeString(this.duty_info);
-        // pay_amount is a boxed Double unboxed here, so it must be set before parceling.
-        dest.writeDouble(this.pay_amount);
+        // pay_amount is a boxed Double written as a value, so an unset one stays null.
+        dest.writeValue(this.pay_amount);
         dest.writeLong(this.start_off_time);
+        dest.writeParcelable(this.chartered_info, flags);
         dest.writeString(this.booking_time);
         dest.writeString(this.driver_create);
         dest.writeString(this.income_state);
@@ -82,8 +83,9 @@ public class OrderDetailVo implements Parcelable {
         this.duty_party = in.readInt();
         this.duty_state = in.readInt();
         this.duty_info = in.readString();
-        this.pay_amount = in.readDouble();
+        this.pay_amount = (Double) in.readValue(Double.class.getClassLoader());
         this.start_off_time = in.readLong();
+        this.chartered_info = in.readParcelable(CharterInfo.class.getClassLoader());
         this.booking_time = in.readString();
         this.driver_create = in.readString();
         this.income_state = in.readString();

@@ -73,8 +73,9 @@ public class FloatWindowService extends Service implements FloatWindowServiceMod
         // Id 3030 differs from WebSocketService's 10234, so both notifications can show at once.
         startForeground(3030, notification);
 
-        String type = intent.getStringExtra("type");
-        if (type.equals("1")) {
+        // The intent is null when the system restarts the sticky service; nothing is asked then.
+        String type = intent == null ? null : intent.getStringExtra("type");
+        if ("1".equals(type)) {
 
             if (utils == null) {
                 utils = new FloatWindowServiceUtils(FloatWindowService.this, this);
@@ -98,7 +99,7 @@ public class FloatWindowService extends Service implements FloatWindowServiceMod
                 }
             }
 
-        } else if (type.equals("0")) {
+        } else if ("0".equals(type)) {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
@@ -109,7 +110,7 @@ public class FloatWindowService extends Service implements FloatWindowServiceMod
             if (utils != null) {
                 utils.stop();
             }
-            onDestroy();
+            stopSelf();
 
 
         }

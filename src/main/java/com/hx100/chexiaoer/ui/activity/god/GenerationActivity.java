@@ -392,8 +392,6 @@ public class GenerationActivity extends XActivity<GenerationP> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(SocketVo vo) {
-        socketVo = vo;
-
         showWindow(GodWindow.orderStatus.start, vo, GodWindow.orderStatus.start.getTime());
 
     }
@@ -426,9 +424,8 @@ public class GenerationActivity extends XActivity<GenerationP> {
                 @Override
                 public void robbed() {
                     refreshLocation();
-                    // This reads the socketVo field at the moment of the grab, so it targets
-                    // whichever order the field holds then, not necessarily the one this window
-                    // was drawn with.
+                    // This reads the socketVo field at the moment of the grab. No other order
+                    // replaces it while this window is open, so it is the one drawn here.
                     getP().grabSingle(lng, lat, socketVo.orderId);
                 }
 
@@ -448,6 +445,7 @@ public class GenerationActivity extends XActivity<GenerationP> {
             // queued order or shows a cancel (type 1) or robbed (type 2) window when the queue is
             // empty.
             if (godWindow.getStatus() != GodWindow.orderStatus.prepare && godWindow.getStatus() != GodWindow.orderStatus.start) {
+                this.socketVo = socketVo;
                 int type;
                 if (status == GodWindow.orderStatus.cancle) {
                     type = 1;
@@ -466,16 +464,15 @@ public class GenerationActivity extends XActivity<GenerationP> {
 
     public void showWindow(GodWindow.orderStatus status, SocketVo socketVo, int time) {
 
-        // The field is overwritten before the null check, so a null argument also clears the
-        // current order reference.
-        this.socketVo = socketVo;
-
         if (socketVo == null){
             return;
         }
 
+        // The field takes the order only when the request is not dropped, so an open window keeps
+        // acting on the order it shows.
         if (godWindow == null || !godWindow.isShowing()) {
 
+            this.socketVo = socketVo;
 
             godWindow = new GodWindow(activity);
             godWindow.drawText(socketVo ,status);

@@ -174,9 +174,10 @@ public class DeclarationActivity extends XActivity<DeclearP> {
             // coordinates cannot be submitted.
             if (charSequence.toString().length() >= 1) {
                 type = 1;
-                // Any user edit after a pick searches again but keeps the old chufa/daoda until a
-                // new item is tapped.
+                // Any user edit after a pick searches again and drops the old place until a new
+                // item is tapped.
                 if (!choose) {
+                    daoda = null;
                     getAddress(charSequence.toString());
                 } else {
                     choose = false;
@@ -204,6 +205,7 @@ public class DeclarationActivity extends XActivity<DeclearP> {
             if (charSequence.toString().length() >= 1) {
                 type = 0;
                 if (!choose) {
+                    chufa = null;
                     getAddress(charSequence.toString());
                 } else {
                     choose = false;
