@@ -32,9 +32,9 @@ public class AskAnswerAdapter extends BaseQuickAdapter<CircleVo, BaseViewHolder>
         RelativeLayout rl_user_layout = helper.getView(R.id.rl_user_layout);
         if(type == 1){
            rl_user_layout.setVisibility(View.GONE);
-            SimpleUtil.imageLoader((CircleImageView) helper.getView(R.id.qa_user_avatar), item.avatar);
         }else{
             rl_user_layout.setVisibility(View.VISIBLE);
+            SimpleUtil.imageLoader((CircleImageView) helper.getView(R.id.qa_user_avatar), item.avatar);
         }
         // The image view is hidden when thumb is null or empty, so a recycled row does not keep an
         // earlier image.

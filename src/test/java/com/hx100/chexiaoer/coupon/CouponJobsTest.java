@@ -1,5 +1,6 @@
 package com.hx100.chexiaoer.coupon;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -20,6 +21,7 @@ import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My coupons, the coupon centre, a store coupon's QR code, paying by my QR code. */
 public class CouponJobsTest extends PopupTestBase {
@@ -86,7 +88,10 @@ public class CouponJobsTest extends PopupTestBase {
         waitFor(3500);
         Intent result = started(pay, CouponResultActivity.class);
         assertEquals(75f, ((QRVo.QRResultVo) result.getSerializableExtra(CouponResultActivity.RESULT)).payment, 0.001);
-        assertShows(screen(start(CouponResultActivity.class, result)), "（优惠5.0元）", "西湖洗车店");
+        CouponResultActivity done = start(CouponResultActivity.class, result);
+        assertShows(screen(done), "（优惠5.0元）", "西湖洗车店");
+        done.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
         assertEquals(0, new BigDecimal("25").compareTo(server.user(MOBILE).balance));
     }
 

@@ -16,6 +16,8 @@ import com.hx100.chexiaoer.model.*;
 import com.hx100.chexiaoer.net.Api;
 import com.hx100.chexiaoer.ui.activity.BrowserActivity;
 import com.hx100.chexiaoer.ui.activity.gas.*;
+import com.hx100.chexiaoer.ui.activity.store.StoreTypeActivity;
+import com.hx100.chexiaoer.ui.activity.user.CarSelectActivity;
 import com.hx100.chexiaoer.ui.activity.user.FreeOilCardApplicationActivity;
 import com.hx100.chexiaoer.ui.activity.user.MyPurseActivity;
 import com.hx100.chexiaoer.utils.CacheUtil;
@@ -51,6 +53,8 @@ public class GasCardJobsTest extends PopupTestBase {
         click(info.findViewById(R.id.btn_submit));
         assertEquals("请填写车辆型号", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast()
                 .getView().findViewById(R.id.tv_toast)).getText().toString());
+        click(info.findViewById(R.id.ll_car_brand_select));
+        assertNotNull(started(info, CarSelectActivity.class)); // where the brand below comes from
         CarIndexVo.Brand brand = new CarIndexVo.Brand();
         brand.series = "大众";
         brand.title = "朗逸";
@@ -98,7 +102,11 @@ public class GasCardJobsTest extends PopupTestBase {
 
         click(add.findViewById(R.id.btn_submit));
         clickText(popup(), "确定");
-        assertTrue(started(add, BindOilGasCardResultActivity.class).getBooleanExtra("result", false));
+        Intent bound = started(add, BindOilGasCardResultActivity.class);
+        assertTrue(bound.getBooleanExtra("result", false));
+        BindOilGasCardResultActivity done = start(BindOilGasCardResultActivity.class, bound);
+        done.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
         assertEquals(OIL_CARD, cards().get(0).card_num);
         assertEquals(1, cards().get(0).card_type);
     }
@@ -114,6 +122,8 @@ public class GasCardJobsTest extends PopupTestBase {
         clickText(dialog(), "确定");
         assertFalse(texts(screen(list)).contains(OIL_CARD));
         assertEquals(1, cards().size());
+        click(list.findViewById(R.id.linear1));
+        assertEquals("zsy", started(list, StoreTypeActivity.class).getStringExtra(StoreTypeActivity.BUNDLE_KEY_ID));
 
         MyPurseActivity purse = start(MyPurseActivity.class, null);
         click(purse.findViewById(R.id.tv_card_unbind));
@@ -161,7 +171,7 @@ public class GasCardJobsTest extends PopupTestBase {
         newPassword(change, "222222");
         assertTrue(payPasswordIs("222222"));
 
-        click(setting.findViewById(R.id.tv_retrieve_pay_psw));
+        click(setting.findViewById(R.id.tv_find_pay_psw));
         PayPswRetrieveStep2Activity verify = follow(setting, PayPswRetrieveStep2Activity.class);
         type(verify, R.id.et_phone, MOBILE);
         click(verify.findViewById(R.id.tv_get_code));

@@ -84,6 +84,8 @@ public class CouponResultActivity extends XActivity {
             }
         }).back();
         EventBus.getDefault().register(this);
+        // Set now, since a result set once the screen finishes no longer reaches the caller.
+        setResult(RESULT_OK);
         qrResultVo = (QRVo.QRResultVo) Router.getIntentSerializable(activity, RESULT);
         // setFlags replaces all paint flags, so anti-aliasing is ORed back in with the
         // strike-through.
@@ -106,7 +108,6 @@ public class CouponResultActivity extends XActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setResult(RESULT_OK);
         BusProvider.getBus().unregister(this);
     }
 

@@ -212,8 +212,8 @@ public class AddGasCardActivity extends XActivity<PGas> {
             et_search_content.setText(cardScanVo.message);
         } else if (data instanceof OSSVo) {
             OSSVo ossVo = (OSSVo) data;
-            // A successful upload passes the image URL to updateAvatar1. Upload errors are only
-            // logged.
+            // A successful upload passes the image URL to updateAvatar1. A failed one is told to the
+            // user.
             uploadHelper = new UploadHelper(ossVo) {
                 @Override
                 public void onSuccess(String url) {
@@ -227,6 +227,7 @@ public class AddGasCardActivity extends XActivity<PGas> {
                         public void run() {
                             onHideLoading();
                             Log.e("onError", "run: ");
+                            UiUtil.toastLong(activity, "图像上传失败，请稍后重试");
                         }
                     });
                 }

@@ -34,6 +34,8 @@ public class BindOilGasCardResultActivity extends XActivity<PGas> {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         EventBus.getDefault().register(this);
+        // Set now, since a result set once the screen finishes no longer reaches the caller.
+        setResult(RESULT_OK);
         new TitleBar(activity)
                 .setTitle("")
                 .back();
@@ -53,7 +55,6 @@ public class BindOilGasCardResultActivity extends XActivity<PGas> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setResult(RESULT_OK);
         BusProvider.getBus().unregister(this);
     }
 

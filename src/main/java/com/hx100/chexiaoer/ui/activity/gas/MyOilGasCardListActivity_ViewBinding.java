@@ -24,7 +24,7 @@ public class MyOilGasCardListActivity_ViewBinding<T extends MyOilGasCardListActi
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_to_the_site, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.linear1, "method 'onclick'");
     view2131296369 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

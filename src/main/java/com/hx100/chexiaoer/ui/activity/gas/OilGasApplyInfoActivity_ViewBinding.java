@@ -30,7 +30,7 @@ public class OilGasApplyInfoActivity_ViewBinding<T extends OilGasApplyInfoActivi
    * Kept so unbind() can still detach the car-brand listener after the target's own tv_car_brand
    * field has been cleared.
    */
-  private View tvCarBrandView;
+  private View llCarBrandSelectView;
 
   private View btnSubmitView;
 
@@ -46,11 +46,10 @@ public class OilGasApplyInfoActivity_ViewBinding<T extends OilGasApplyInfoActivi
     target.gpvPlateNumber = Utils.findRequiredViewAsType(source, R.id.gpvPlateNumber, "field 'gpvPlateNumber'", GridPasswordView.class);
     target.gpvPlateNumberNew = Utils.findRequiredViewAsType(source, R.id.gpvPlateNumberNew, "field 'gpvPlateNumberNew'", GridPasswordView.class);
     target.viewKeyboard = Utils.findRequiredViewAsType(source, R.id.view_keyboard, "field 'viewKeyboard'", XKeyboardView.class);
-    // The description names both the field and the handler, so a failed lookup reports every
-    // binding that needed this view.
-    view = Utils.findRequiredView(source, R.id.tv_car_brand, "field 'tv_car_brand' and method 'onClickSelectCar'");
-    target.tv_car_brand = Utils.castView(view, R.id.tv_car_brand, "field 'tv_car_brand'", TextView.class);
-    tvCarBrandView = view;
+    target.tv_car_brand = Utils.findRequiredViewAsType(source, R.id.tv_car_brand, "field 'tv_car_brand'", TextView.class);
+    // The whole brand row opens the car picker.
+    view = Utils.findRequiredView(source, R.id.ll_car_brand_select, "method 'onClickSelectCar'");
+    llCarBrandSelectView = view;
     // DebouncingOnClickListener ignores repeat clicks until the main thread re-enables it, so
     // rapid taps call onClickSelectCar once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -117,8 +116,8 @@ public class OilGasApplyInfoActivity_ViewBinding<T extends OilGasApplyInfoActivi
 
     // Listeners are removed before the references are dropped, so the views stop holding the
     // anonymous listeners that capture target.
-    tvCarBrandView.setOnClickListener(null);
-    tvCarBrandView = null;
+    llCarBrandSelectView.setOnClickListener(null);
+    llCarBrandSelectView = null;
     btnSubmitView.setOnClickListener(null);
     btnSubmitView = null;
 

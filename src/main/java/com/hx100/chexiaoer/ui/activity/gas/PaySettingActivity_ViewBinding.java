@@ -28,7 +28,7 @@ public class PaySettingActivity_ViewBinding<T extends PaySettingActivity> implem
 		View view;
 		// findRequiredView throws at bind time if the id is missing from the layout, so a bad id
 		// fails here and not on the first tap.
-		view = Utils.findRequiredView(source, R.id.tv_retrieve_pay_psw, "method 'retrievePayPsw'");
+		view = Utils.findRequiredView(source, R.id.tv_find_pay_psw, "method 'retrievePayPsw'");
 		retrievePayPswView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -24,6 +24,7 @@ import com.hx100.chexiaoer.utils.PictureSelecter;
 import com.hx100.chexiaoer.utils.SimpleUtil;
 import com.hx100.chexiaoer.utils.UploadHelper;
 import com.hx100.chexiaoer.widget.CircleImageView;
+import com.hx100.chexiaoer.utils.UiUtil;
 import com.hx100.chexiaoer.widget.TitleBar;
 import com.hx100.chexiaoer.widget.imageselect.ImageSelectManager;
 import com.hx100.chexiaoer.widget.imageselect.boxing.model.entity.BaseMedia;
@@ -129,6 +130,7 @@ public class MyUserInfoActivity extends XActivity<PActivityUserInfo> {
                         public void run() {
                             onHideLoading();
                             Log.e("onError", "run: ");
+                            UiUtil.toastShort(activity, "头像上传失败");
                         }
                     });
                 }
