@@ -45,10 +45,11 @@ public class JavaScrpitInterface {
     }
 
     /**
-     * 分享: shares the page's link through the host app.
+     * 分享: shares the page's link through the host app. The share button calls it on the UI
+     * thread.
      */
     public void share(ShareBean bean) {
-        runPlugin("shareContent", new Class<?>[]{String.class, Activity.class}, gson.toJson(bean), activity);
+        callPlugin("shareContent", new Class<?>[]{String.class, Activity.class}, gson.toJson(bean), activity);
     }
 
     //################ 页面调用 ################
@@ -140,63 +141,42 @@ public class JavaScrpitInterface {
     /** 分享链接: JSON with shareTitle, shareContent, shareUrl (imageUrl, sms). */
     @JavascriptInterface
     public void shareContent(String json) {
-        if (!fromPlugin()) {
-            return;
-        }
         runPlugin("shareContent", new Class<?>[]{String.class, Activity.class}, json, activity);
     }
 
     /** 导航: "lat,lng" in an installed map app. */
     @JavascriptInterface
     public void navigation(String latLng) {
-        if (!fromPlugin()) {
-            return;
-        }
         runPlugin("navigation", new Class<?>[]{String.class, Activity.class}, latLng, activity);
     }
 
     /** 发短信: numbers separated by commas. */
     @JavascriptInterface
     public void sendSms(String text, String numbers) {
-        if (!fromPlugin()) {
-            return;
-        }
         runPlugin("sendSms", new Class<?>[]{Context.class, String.class, String.class}, activity, text, numbers);
     }
 
     /** 打开微信小程序: "originalId,path". */
     @JavascriptInterface
     public void smallProgram(String content) {
-        if (!fromPlugin()) {
-            return;
-        }
         runPlugin("smallProgram", new Class<?>[]{String.class, Activity.class}, content, activity);
     }
 
     /** 打开另一个插件: "ma:#name#page". */
     @JavascriptInterface
     public void goToPlugin(String url) {
-        if (!fromPlugin()) {
-            return;
-        }
         runPlugin("goToPlugin", new Class<?>[]{String.class, Activity.class}, url, activity);
     }
 
     /** 外部打开: type 0 system browser, 1 app browser, 2 app screen, 3 plugin browser. */
     @JavascriptInterface
     public void switchTo(String type, String url) {
-        if (!fromPlugin()) {
-            return;
-        }
         runPlugin("switchTo", new Class<?>[]{String.class, String.class, Activity.class}, type, url, activity);
     }
 
     /** 语音播报. */
     @JavascriptInterface
     public void speak(String content) {
-        if (!fromPlugin()) {
-            return;
-        }
         runPlugin("speak", new Class<?>[]{String.class, Activity.class}, content, activity);
     }
 
@@ -234,8 +214,14 @@ public class JavaScrpitInterface {
         });
     }
 
-    /** {@link #callPlugin} on the UI thread, for methods that show something. */
+    /**
+     * {@link #callPlugin} on the UI thread, for the page's calls that show something. A web page
+     * gets nothing.
+     */
     private void runPlugin(final String method, final Class<?>[] types, final Object... args) {
+        if (!fromPlugin()) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
